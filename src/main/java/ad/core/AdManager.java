@@ -1,0 +1,99 @@
+package ad.core;
+
+import ad.loader.AdConfigReader;
+import ad.loader.AdPlaceholder;
+import ad.loader.BannerAdManager;
+import ad.loader.FullScreenVideoLoader;
+import ad.loader.InteractionExpressLoader;
+import ad.loader.NativeExpressLoader;
+import app.sdk.core.main.ad.loader.RewardVideoLoader;
+import ad.loader.SplashAdManager;
+
+import androidx.annotation.NonNull;
+
+/**
+ * 广告管理类
+ */
+public class AdManager {
+    //获取单例
+    @NonNull
+    public static AdManager getInstance() {
+        // Delegates to the holder, whose static field is created when the holder class is first
+        // loaded.
+        return AdManagerHolder.getInstance();
+    }
+
+    /**
+     * Each loader is created once here, so every caller of getInstance shares the same loader
+     * objects.
+     */
+    public AdManager() {
+        this.statsStore = new AdConfigReader();
+        this.cacheStore = new BannerAdManager();
+        this.configStore = new FullScreenVideoLoader();
+        this.loader = new RewardVideoLoader();
+        this.splashLoader = new SplashAdManager();
+        this.interstitialLoader = new InteractionExpressLoader();
+        //只创建实例，不保留引用
+        new AdPlaceholder();
+        this.nativeLoader = new NativeExpressLoader();
+
+    }
+
+    @NonNull
+    public BannerAdManager getCacheStore() {
+        return cacheStore;
+    }
+
+    @NonNull
+    public RewardVideoLoader getLoader() {
+        return loader;
+    }
+
+    @NonNull
+    public FullScreenVideoLoader getConfigStore() {
+        return configStore;
+    }
+
+    @NonNull
+    public SplashAdManager getSplashLoader() {
+        return splashLoader;
+    }
+
+    @NonNull
+    public InteractionExpressLoader getInterstitialLoader() {
+        return interstitialLoader;
+    }
+
+    @NonNull
+    public NativeExpressLoader getNativeLoader() {
+        return nativeLoader;
+    }
+
+    @NonNull
+    public AdConfigReader getStatsStore() {
+        return statsStore;
+    }
+
+
+    public final BannerAdManager cacheStore;
+    public final FullScreenVideoLoader configStore;
+    public final RewardVideoLoader loader;
+    public final SplashAdManager splashLoader;
+    public final InteractionExpressLoader interstitialLoader;
+    public final NativeExpressLoader nativeLoader;
+    public final AdConfigReader statsStore;
+
+    /**
+     * INSTANCE is public and not final, so code that assigns to it replaces the instance
+     * getInstance returns.
+     */
+    public static class AdManagerHolder {
+        public static AdManager INSTANCE = new AdManager();
+
+        public static AdManager getInstance() {
+            return INSTANCE;
+        }
+    }
+
+}

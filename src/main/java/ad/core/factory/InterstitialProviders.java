@@ -1,0 +1,46 @@
+package ad.core.factory;
+
+import ad.base.FullScreenVideoAdBase;
+import app.ad.ks.KsFullScreenVideoAdapter;
+import ad.topon.TopOnFullScreenVideoAd;
+import app.sdk.core.main.ad.tt.TtInterstitialAdapter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class InterstitialProviders {
+    /**
+     * Holds only the channels whose probe class loaded when this class was initialised.
+     */
+    public static final Map<String, FullScreenVideoAdBase> providers;
+
+    //只注册能找到对应类的平台
+    static {
+        providers = new HashMap<>();
+        // A missing class is ignored, so the channel just stays absent from the map.
+        try {
+            Class.forName("a.c.a.a.b.j.b");
+            providers.put("ttad", new TtInterstitialAdapter());
+        } catch (ClassNotFoundException ignore) {
+        }
+        try {
+            Class.forName("a.c.a.a.b.g.a");
+            providers.put("ksad", new KsFullScreenVideoAdapter());
+        } catch (ClassNotFoundException ignore) {
+        }
+        try {
+            Class.forName("a.c.a.a.b.i.b");
+            providers.put("topon", new TopOnFullScreenVideoAd());
+        } catch (ClassNotFoundException ignore) {
+        }
+
+    }
+
+
+    /**
+     * Callers must handle null for channels not in the map, such as gdt here.
+     */
+    public static FullScreenVideoAdBase getProvider(String channel) {
+        return providers.get(channel);
+    }
+}

@@ -1,0 +1,47 @@
+package ad.core.factory;
+
+import ad.base.NativeExpressAdBase;
+import app.sdk.core.main.ad.gdt.GdtNativeAdapter;
+import app.ad.ks.NativeExpressFeedLoader;
+import app.sdk.core.main.ad.tt.TtNativeAdapter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NativeProviders {
+
+    /**
+     * Keys are gdt, ttad and ksad; topon is never registered here.
+     */
+    public static final Map<String, NativeExpressAdBase> providers;
+
+    //只注册能找到对应类的平台
+    static {
+        providers = new HashMap<>();
+        // Registration runs once at class load; a class added to the classpath afterwards is never
+        // picked up.
+        try {
+            Class.forName("a.c.a.a.b.f.c");
+            providers.put("gdt", new GdtNativeAdapter());
+        } catch (ClassNotFoundException ignore) {
+        }
+        try {
+            Class.forName("a.c.a.a.b.j.d");
+            providers.put("ttad", new TtNativeAdapter());
+        } catch (ClassNotFoundException ignore) {
+        }
+        try {
+            Class.forName("a.c.a.a.b.g.b");
+            providers.put("ksad", new NativeExpressFeedLoader());
+        } catch (ClassNotFoundException ignore) {
+        }
+    }
+
+
+    /**
+     * Returns null for topon or any channel whose probe failed.
+     */
+    public static NativeExpressAdBase getProvider(String channel) {
+        return providers.get(channel);
+    }
+}

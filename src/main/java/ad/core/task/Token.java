@@ -1,0 +1,8 @@
+package ad.core.task;
+
+/**
+ * Handle returned by MainThread.post; it declares no members.
+ */
+public interface Token {
+
+}

@@ -1,0 +1,7 @@
+package ad.loader;
+
+/**
+ * Declares no members.
+ */
+public class AdPlaceholder {
+}

@@ -1,0 +1,9 @@
+package app.sdk.core;
+
+public final class SdkConfig2 {
+
+    /**
+     * Parsed once at class load; Boolean.parseBoolean gives true only for "true" in any case.
+     */
+    public static final boolean ENABLED = Boolean.parseBoolean("true");
+}
