@@ -6,7 +6,7 @@ import ad.loader.BannerAdManager;
 import ad.loader.FullScreenVideoLoader;
 import ad.loader.InteractionExpressLoader;
 import ad.loader.NativeExpressLoader;
-import app.sdk.core.main.ad.loader.RewardVideoLoader;
+import ad.loader.RewardVideoLoader;
 import ad.loader.SplashAdManager;
 
 import androidx.annotation.NonNull;

@@ -19,7 +19,7 @@ import ad.core.ConfigManager;
 import ad.base.FullScreenVideoAdBase;
 import ad.core.config.AdInfo;
 import ad.core.config.AdRequest;
-import ad.sdk.mediation.core.ads.factory.FullScreenVideoProviders;
+import ad.core.factory.InterstitialProviders;
 import ad.core.task.Action;
 import ad.core.task.MainThread;
 
@@ -132,7 +132,7 @@ public class FullScreenVideoLoader {
             adInfo.adId = request.getAdId();
             adInfo.placementId = placementId;
             adInfo.adType = 1004;
-            final FullScreenVideoAdBase adBase = FullScreenVideoProviders.getProvider(placementId);
+            final FullScreenVideoAdBase adBase = InterstitialProviders.getProvider(placementId);
             // A null provider is stored too, and loadModelAd treats a null entry as a failed
             // placement.
             getModels().put(placementId, adBase);

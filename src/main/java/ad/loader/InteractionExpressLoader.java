@@ -19,7 +19,7 @@ import ad.core.ConfigManager;
 import ad.base.InteractionExpressAdBase;
 import ad.core.config.AdInfo;
 import ad.core.config.AdRequest;
-import ad.sdk.mediation.core.ads.factory.InteractionExpressProviders;
+import ad.core.factory.RewardProviders;
 import ad.core.task.Action;
 import ad.core.task.MainThread;
 
@@ -130,7 +130,7 @@ public class InteractionExpressLoader {
             adInfo.adId = request.getAdId();
             adInfo.placementId = placementId;
             adInfo.adType = 1002;
-            final InteractionExpressAdBase adBase = InteractionExpressProviders.getProvider(placementId);
+            final InteractionExpressAdBase adBase = RewardProviders.getProvider(placementId);
             // A null provider is stored as well, and loadModelAd treats that null entry as a
             // failed placement.
             getModels().put(placementId, adBase);

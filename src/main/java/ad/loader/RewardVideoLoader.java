@@ -9,7 +9,7 @@ import ad.base.RewardVideoAdBase;
 import ad.core.ConfigManager;
 import ad.core.config.AdInfo;
 import ad.core.config.AdRequest;
-import ad.sdk.mediation.internal.core.factory.RewardVideoProviders;
+import ad.core.factory.SplashProviders;
 import ad.core.task.Action;
 import ad.core.task.MainThread;
 
@@ -110,7 +110,7 @@ public class RewardVideoLoader {
                     info.sceneId = request.getAdId();
                     info.platform = slot;
                     info.adStyle = 1003;
-                    RewardVideoAdBase model = RewardVideoProviders.getProvider(slot);
+                    RewardVideoAdBase model = SplashProviders.getProvider(slot);
                     // 模型未初始化时跳过该平台
                     if (model == null) {
                         continue;
@@ -188,7 +188,7 @@ public class RewardVideoLoader {
         info.sceneId = request.getAdId();
         info.platform = slot;
         info.adStyle = 1003;
-        final RewardVideoAdBase model = RewardVideoProviders.getProvider(slot);
+        final RewardVideoAdBase model = SplashProviders.getProvider(slot);
         // A null model is stored too, so loadSlot's lookup sees null and moves on if this entry is
         // read back.
         getModels().put(slot, model);

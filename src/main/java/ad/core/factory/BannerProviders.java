@@ -3,7 +3,7 @@ package ad.core.factory;
 import ad.base.BannerAdBase;
 import app.ad.gdt.GdtBannerAdapter;
 import ad.topon.TopOnBannerAd;
-import app.sdk.core.main.ad.tt.TtBannerAdapter;
+import ad.adapter.pangle.TtBannerAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,17 +21,17 @@ public class BannerProviders {
         // Each probe is separate, so one missing class does not stop the later channels from
         // registering.
         try {
-            Class.forName("a.c.a.a.b.j.a");
+            Class.forName("ad.adapter.pangle.TtBannerAdapter");
             providers.put("ttad", new TtBannerAdapter());
         } catch (ClassNotFoundException ignore) {
         }
         try {
-            Class.forName("a.c.a.a.b.f.a");
+            Class.forName("app.ad.gdt.GdtBannerAdapter");
             providers.put("gdt", new GdtBannerAdapter());
         } catch (ClassNotFoundException ignore) {
         }
         try {
-            Class.forName("a.c.a.a.b.i.a");
+            Class.forName("ad.topon.TopOnBannerAd");
             providers.put("topon", new TopOnBannerAd());
         } catch (ClassNotFoundException ignore) {
         }

@@ -3,7 +3,7 @@ package ad.core.factory;
 import ad.base.SplashAdBase;
 import app.ad.gdt.GdtSplashAdapter;
 import ad.topon.TopOnSplashAd;
-import app.sdk.core.main.ad.tt.TtFeedAdapter;
+import ad.adapter.pangle.TtSplashAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,17 +20,17 @@ public class FeedProviders {
         providers = new HashMap<>();
         // A failed probe only leaves that channel out; the others still register.
         try {
-            Class.forName("a.c.a.a.b.j.f");
-            providers.put("ttad", new TtFeedAdapter());
+            Class.forName("ad.adapter.pangle.TtSplashAdapter");
+            providers.put("ttad", new TtSplashAdapter());
         } catch (ClassNotFoundException ignore) {
         }
         try {
-            Class.forName("a.c.a.a.b.f.e");
+            Class.forName("app.ad.gdt.GdtSplashAdapter");
             providers.put("gdt", new GdtSplashAdapter());
         } catch (ClassNotFoundException ignore) {
         }
         try {
-            Class.forName("a.c.a.a.b.i.e");
+            Class.forName("ad.topon.TopOnSplashAd");
             providers.put("topon", new TopOnSplashAd());
         } catch (ClassNotFoundException ignore) {
         }

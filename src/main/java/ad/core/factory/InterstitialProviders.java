@@ -3,7 +3,7 @@ package ad.core.factory;
 import ad.base.FullScreenVideoAdBase;
 import app.ad.ks.KsFullScreenVideoAdapter;
 import ad.topon.TopOnFullScreenVideoAd;
-import app.sdk.core.main.ad.tt.TtInterstitialAdapter;
+import ad.adapter.pangle.TtInterstitialAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,17 +19,17 @@ public class InterstitialProviders {
         providers = new HashMap<>();
         // A missing class is ignored, so the channel just stays absent from the map.
         try {
-            Class.forName("a.c.a.a.b.j.b");
+            Class.forName("ad.adapter.pangle.TtInterstitialAdapter");
             providers.put("ttad", new TtInterstitialAdapter());
         } catch (ClassNotFoundException ignore) {
         }
         try {
-            Class.forName("a.c.a.a.b.g.a");
+            Class.forName("app.ad.ks.KsFullScreenVideoAdapter");
             providers.put("ksad", new KsFullScreenVideoAdapter());
         } catch (ClassNotFoundException ignore) {
         }
         try {
-            Class.forName("a.c.a.a.b.i.b");
+            Class.forName("ad.topon.TopOnFullScreenVideoAd");
             providers.put("topon", new TopOnFullScreenVideoAd());
         } catch (ClassNotFoundException ignore) {
         }

@@ -1,9 +1,9 @@
 package ad.core.factory;
 
 import ad.base.NativeExpressAdBase;
-import app.sdk.core.main.ad.gdt.GdtNativeAdapter;
+import app.ad.gdt.GdtRewardAdapter;
 import app.ad.ks.NativeExpressFeedLoader;
-import app.sdk.core.main.ad.tt.TtNativeAdapter;
+import ad.adapter.pangle.TtNativeAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,17 +21,17 @@ public class NativeProviders {
         // Registration runs once at class load; a class added to the classpath afterwards is never
         // picked up.
         try {
-            Class.forName("a.c.a.a.b.f.c");
-            providers.put("gdt", new GdtNativeAdapter());
+            Class.forName("app.ad.gdt.GdtRewardAdapter");
+            providers.put("gdt", new GdtRewardAdapter());
         } catch (ClassNotFoundException ignore) {
         }
         try {
-            Class.forName("a.c.a.a.b.j.d");
+            Class.forName("ad.adapter.pangle.TtNativeAdapter");
             providers.put("ttad", new TtNativeAdapter());
         } catch (ClassNotFoundException ignore) {
         }
         try {
-            Class.forName("a.c.a.a.b.g.b");
+            Class.forName("app.ad.ks.NativeExpressFeedLoader");
             providers.put("ksad", new NativeExpressFeedLoader());
         } catch (ClassNotFoundException ignore) {
         }

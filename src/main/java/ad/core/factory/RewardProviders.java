@@ -3,7 +3,7 @@ package ad.core.factory;
 import ad.base.InteractionExpressAdBase;
 import app.ad.gdt.GdtInterstitialAdapter;
 import ad.topon.TopOnInterstitialAd;
-import app.sdk.core.main.ad.tt.TtRewardAdapter;
+import ad.adapter.pangle.TtRewardAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,17 +20,17 @@ public class RewardProviders {
         providers = new HashMap<>();
         // Each try stands alone; a ClassNotFoundException only skips that one channel.
         try {
-            Class.forName("a.c.a.a.b.f.b");
+            Class.forName("app.ad.gdt.GdtInterstitialAdapter");
             providers.put("gdt", new GdtInterstitialAdapter());
         } catch (ClassNotFoundException ignore) {
         }
         try {
-            Class.forName("a.c.a.a.b.j.c");
+            Class.forName("ad.adapter.pangle.TtRewardAdapter");
             providers.put("ttad", new TtRewardAdapter());
         } catch (ClassNotFoundException ignore) {
         }
         try {
-            Class.forName("a.c.a.a.b.i.c");
+            Class.forName("ad.topon.TopOnInterstitialAd");
             providers.put("topon", new TopOnInterstitialAd());
         } catch (ClassNotFoundException ignore) {
         }

@@ -2,9 +2,9 @@ package ad.core.factory;
 
 import ad.base.RewardVideoAdBase;
 import app.ad.gdt.GdtRewardVideoAdapter;
-import app.sdk.core.main.ad.ks.KsRewardVideoAdapter;
+import app.ad.ks.RewardVideoLoader;
 import ad.topon.TopOnRewardVideoAd;
-import app.sdk.core.main.ad.tt.TtSplashAdapter;
+import ad.adapter.pangle.TtRewardVideoAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,22 +21,22 @@ public class SplashProviders {
         providers = new HashMap<>();
         // Every probe has its own try, so any subset of the four channels can end up registered.
         try {
-            Class.forName("a.c.a.a.b.j.e");
-            providers.put("ttad", new TtSplashAdapter());
+            Class.forName("ad.adapter.pangle.TtRewardVideoAdapter");
+            providers.put("ttad", new TtRewardVideoAdapter());
         } catch (ClassNotFoundException ignore) {
         }
         try {
-            Class.forName("a.c.a.a.b.g.c");
-            providers.put("ksad", new KsRewardVideoAdapter());
+            Class.forName("app.ad.ks.RewardVideoLoader");
+            providers.put("ksad", new RewardVideoLoader());
         } catch (ClassNotFoundException ignore) {
         }
         try {
-            Class.forName("a.c.a.a.b.f.d");
+            Class.forName("app.ad.gdt.GdtRewardVideoAdapter");
             providers.put("gdt", new GdtRewardVideoAdapter());
         } catch (ClassNotFoundException ignore) {
         }
         try {
-            Class.forName("a.c.a.a.b.i.d");
+            Class.forName("ad.topon.TopOnRewardVideoAd");
             providers.put("topon", new TopOnRewardVideoAd());
         } catch (ClassNotFoundException ignore) {
         }
