@@ -98,7 +98,7 @@ public class ConfigManager {
         String sign = MD5Utils.getMD5Str(adId + "YOUR_SIGN_SALT" + tS);
         map.put("t", String.valueOf(tS));
         map.put("sign", sign);
-        HttpClient.get("https://sdk.gamead.example/api/v1/android/ad/config", map, callback);
+        HttpClient.get(JYBI.host() + "/api/v1/android/ad/config", map, callback);
     }
 
 
@@ -121,7 +121,7 @@ public class ConfigManager {
         String sign = MD5Utils.getMD5Str(adId + "YOUR_SIGN_SALT" + tS);
         map.put("t", String.valueOf(tS));
         map.put("sign", sign);
-        HttpClient.get("https://sdk.gamead.example/api/v1/android/ad/config_list", map, callback);
+        HttpClient.get(JYBI.host() + "/api/v1/android/ad/config_list", map, callback);
     }
 
 

@@ -62,10 +62,10 @@ public class BannerAdManager {
     AdRequest createRequest() {
         // Every call re-reads and re-parses the cached config string, so each value reflects the
         // config at the moment of the call.
-        Map<String, String> sdkConfig = ConfigManager.getInstance().getAdManager().readConfig().getSdkConfig();
-        Map<String, String> config = ConfigManager.getInstance().getAdManager().readConfig().getAdConfigByType(1001);
-        boolean preload = ConfigManager.getInstance().getAdManager().readConfig().shouldRefresh();
-        List<String> sort = ConfigManager.getInstance().getAdManager().readConfig().getAdListByType(1001);
+        Map<String, String> sdkConfig = ConfigManager.getInstance().getAdManager().getStatsStore().getSdkConfig();
+        Map<String, String> config = ConfigManager.getInstance().getAdManager().getStatsStore().getAdConfigByType(1001);
+        boolean preload = ConfigManager.getInstance().getAdManager().getStatsStore().shouldRefresh();
+        List<String> sort = ConfigManager.getInstance().getAdManager().getStatsStore().getAdListByType(1001);
         // 1001 is the banner style. The placement list gives the order in which platforms are
         // tried. sdkConfig maps a platform to its app id, and config maps a platform to its ad id.
         return new AdRequest().setPreload(preload).setPlacementIds(sort).putExtras(sdkConfig).putOptions(config);
@@ -278,7 +278,7 @@ public class BannerAdManager {
             adInfo.appId = request.getExtra(platform);
             adInfo.adId = request.getOption(platform);
             adInfo.sceneId = request.getAdId();
-            adInfo.size = request.getSize();
+            adInfo.adSize = request.getSize();
             adInfo.platform = platform;
             adInfo.adStyle = 1001;
             BannerAdBase model = BannerProviders.getProvider(platform);

@@ -40,12 +40,12 @@ public class FullScreenVideoLoader {
 
     public final @NonNull
     AdRequest buildRequest() {
-        Map<String, String> sdkConfig = ConfigManager.getInstance().getAdManager().getAdConfig().getSdkConfig();
+        Map<String, String> sdkConfig = ConfigManager.getInstance().getAdManager().getStatsStore().getSdkConfig();
         // Ad type 1004 selects the full-screen video placements and placement options; loadNextAd
         // tags each AdInfo with the same type, so the two must stay equal.
-        Map<String, String> placementConfig = ConfigManager.getInstance().getAdManager().getAdConfig().getPlacementConfig(1004);
-        boolean preload = ConfigManager.getInstance().getAdManager().getAdConfig().isPreload();
-        List<String> placementIds = ConfigManager.getInstance().getAdManager().getAdConfig().getPlacementIds(1004);
+        Map<String, String> placementConfig = ConfigManager.getInstance().getAdManager().getStatsStore().getAdConfigByType(1004);
+        boolean preload = ConfigManager.getInstance().getAdManager().getStatsStore().shouldRefresh();
+        List<String> placementIds = ConfigManager.getInstance().getAdManager().getStatsStore().getAdListByType(1004);
         return new AdRequest()
                 .setPreload(preload)
                 .setPlacementIds(placementIds)
@@ -127,11 +127,11 @@ public class FullScreenVideoLoader {
         if (!TextUtils.isEmpty(placementId)) {
             LogUtils.d("尝试全屏视频：" + placementId);
             final AdInfo adInfo = new AdInfo();
-            adInfo.extra = request.getExtra(placementId);
-            adInfo.option = request.getOption(placementId);
-            adInfo.adId = request.getAdId();
-            adInfo.placementId = placementId;
-            adInfo.adType = 1004;
+            adInfo.appId = request.getExtra(placementId);
+            adInfo.adId = request.getOption(placementId);
+            adInfo.sceneId = request.getAdId();
+            adInfo.platform = placementId;
+            adInfo.adStyle = 1004;
             final FullScreenVideoAdBase adBase = InterstitialProviders.getProvider(placementId);
             // A null provider is stored too, and loadModelAd treats a null entry as a failed
             // placement.
@@ -184,7 +184,7 @@ public class FullScreenVideoLoader {
                 // The last argument of sendADLog is the event code logged for this callback: 1
                 // will-load, 2 loaded, 3 load failed, 10 play, 40 complete, 41 play failed, 20
                 // skip, 200 click, 300 close.
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 1);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 1);
             }
 
             @Override
@@ -196,12 +196,12 @@ public class FullScreenVideoLoader {
 
             @Override
             public void onAdLoadSuccess(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 2);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 2);
             }
 
             @Override
             public void onAdLoadFailed(@NonNull AdInfo adInfo, @NonNull int code, @NonNull String msg) {
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 3);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 3);
                 // The listener field is read into a local once, so the null check and the call use
                 // the same object.
                 FullScreenVideoListener mListener = listener;
@@ -212,12 +212,12 @@ public class FullScreenVideoLoader {
 
             @Override
             public void onAdPlaySuccess(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 10);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 10);
             }
 
             @Override
             public void onAdPlayFail(@NonNull AdInfo adInfo, @NonNull int code, @NonNull String msg) {
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 41);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 41);
                 FullScreenVideoListener mListener = listener;
                 if (mListener != null) {
                     mListener.onError(code, msg);
@@ -226,7 +226,7 @@ public class FullScreenVideoLoader {
 
             @Override
             public void onAdPlayComplete(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 40);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 40);
                 FullScreenVideoListener mListener = listener;
                 if (mListener != null) {
                     mListener.onComplete();
@@ -235,7 +235,7 @@ public class FullScreenVideoLoader {
 
             @Override
             public void onAdPlaySkip(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 20);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 20);
                 FullScreenVideoListener mListener = listener;
                 if (mListener != null) {
                     mListener.onSkip();
@@ -244,7 +244,7 @@ public class FullScreenVideoLoader {
 
             @Override
             public void onAdClicked(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 200);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 200);
                 FullScreenVideoListener mListener = listener;
                 if (mListener != null) {
                     mListener.onClick();
@@ -253,7 +253,7 @@ public class FullScreenVideoLoader {
 
             @Override
             public void onAdClose(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 300);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 300);
                 FullScreenVideoListener mListener = listener;
                 if (mListener != null) {
                     mListener.onClose();

@@ -40,12 +40,12 @@ public class InteractionExpressLoader {
 
     public final @NonNull
     AdRequest buildRequest() {
-        Map<String, String> sdkConfig = ConfigManager.getInstance().getAdManager().getAdConfig().getSdkConfig();
+        Map<String, String> sdkConfig = ConfigManager.getInstance().getAdManager().getStatsStore().getSdkConfig();
         // Ad type 1002 selects the interstitial placements and options, and it must match the
         // adType set in loadNextAd.
-        Map<String, String> placementConfig = ConfigManager.getInstance().getAdManager().getAdConfig().getPlacementConfig(1002);
-        boolean preload = ConfigManager.getInstance().getAdManager().getAdConfig().isPreload();
-        List<String> placementIds = ConfigManager.getInstance().getAdManager().getAdConfig().getPlacementIds(1002);
+        Map<String, String> placementConfig = ConfigManager.getInstance().getAdManager().getStatsStore().getAdConfigByType(1002);
+        boolean preload = ConfigManager.getInstance().getAdManager().getStatsStore().shouldRefresh();
+        List<String> placementIds = ConfigManager.getInstance().getAdManager().getStatsStore().getAdListByType(1002);
         return new AdRequest()
                 .setPreload(preload)
                 .setPlacementIds(placementIds)
@@ -125,11 +125,11 @@ public class InteractionExpressLoader {
         if (!TextUtils.isEmpty(placementId)) {
             LogUtils.d("尝试加载插屏广告：" + placementId);
             final AdInfo adInfo = new AdInfo();
-            adInfo.extra = request.getExtra(placementId);
-            adInfo.option = request.getOption(placementId);
-            adInfo.adId = request.getAdId();
-            adInfo.placementId = placementId;
-            adInfo.adType = 1002;
+            adInfo.appId = request.getExtra(placementId);
+            adInfo.adId = request.getOption(placementId);
+            adInfo.sceneId = request.getAdId();
+            adInfo.platform = placementId;
+            adInfo.adStyle = 1002;
             final InteractionExpressAdBase adBase = RewardProviders.getProvider(placementId);
             // A null provider is stored as well, and loadModelAd treats that null entry as a
             // failed placement.
@@ -181,25 +181,25 @@ public class InteractionExpressLoader {
                 // Logged event codes in this listener: 1 will-load, 2 loaded, 3 load failed, 4
                 // rendered, 5 render failed, 10 shown, 200 click, 300 close, 500 to 503 download
                 // and install.
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 1);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 1);
             }
 
             @Override
             public void onAdFailed(@NonNull AdInfo adInfo, int code, @NonNull String msg) {
                 // Only this failure path logs 1000 and advances to the next placement; load,
                 // render and show failures are reported to the listener and stop the chain.
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 1000);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 1000);
                 loadNextAd(request);
             }
 
             @Override
             public void onAdLoadSuccess(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 2);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 2);
             }
 
             @Override
             public void onAdLoadFailed(@NonNull AdInfo adInfo, int code, @NonNull String msg) {
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 3);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 3);
                 // The listener field is read into a local once, so the check and the call use the
                 // same object.
                 InteractionExpressListener mListener = listener;
@@ -210,7 +210,7 @@ public class InteractionExpressLoader {
 
             @Override
             public void onAdShowSuccess(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 10);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 10);
                 InteractionExpressListener mListener = listener;
                 if (mListener != null) {
                     mListener.onShow();
@@ -219,14 +219,14 @@ public class InteractionExpressLoader {
 
             @Override
             public void onAdRenderSuccess(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 4);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 4);
             }
 
             @Override
             public void onAdRenderFailed(@NonNull AdInfo adInfo, @NonNull int code, @NonNull String msg) {
                 // A render failure is reported as an error with the provider's code and message,
                 // and no other placement is tried.
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 5);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 5);
                 InteractionExpressListener mListener = listener;
                 if (mListener != null) {
                     mListener.onError(code, msg);
@@ -235,7 +235,7 @@ public class InteractionExpressLoader {
 
             @Override
             public void onAdClicked(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 200);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 200);
                 InteractionExpressListener mListener = listener;
                 if (mListener != null) {
                     mListener.onClick();
@@ -244,7 +244,7 @@ public class InteractionExpressLoader {
 
             @Override
             public void onAdClose(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 300);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 300);
                 InteractionExpressListener mListener = listener;
                 if (mListener != null) {
                     mListener.onClose();
@@ -254,22 +254,22 @@ public class InteractionExpressLoader {
             // Download and install events are only logged and never passed on to the listener.
             @Override
             public void onAdStartDownload(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 500);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 500);
             }
 
             @Override
             public void onAdDownloadFinished(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 502);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 502);
             }
 
             @Override
             public void onAdDownloadFailed(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 501);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 501);
             }
 
             @Override
             public void onAdInstalled(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.adId, adInfo.extra, adInfo.option, adInfo.adType, adInfo.placementId, 503);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 503);
             }
         });
     }

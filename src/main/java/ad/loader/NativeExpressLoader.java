@@ -54,10 +54,10 @@ public class NativeExpressLoader {
     public final AdRequest buildConfig() {
         // Every lookup uses ad style 1005, the same style written into each AdInfo in loadNext, so
         // config and reporting stay on one style.
-        Map<String, String> extras = ConfigManager.getInstance().getAdManager().getAdConfig().getAppIds();
-        Map<String, String> options = ConfigManager.getInstance().getAdManager().getAdConfig().getAdIds(1005);
-        boolean needPreload = ConfigManager.getInstance().getAdManager().getAdConfig().isAdEnabled();
-        List<String> placementIds = ConfigManager.getInstance().getAdManager().getAdConfig().getPlatforms(1005);
+        Map<String, String> extras = ConfigManager.getInstance().getAdManager().getStatsStore().getSdkConfig();
+        Map<String, String> options = ConfigManager.getInstance().getAdManager().getStatsStore().getAdConfigByType(1005);
+        boolean needPreload = ConfigManager.getInstance().getAdManager().getStatsStore().shouldRefresh();
+        List<String> placementIds = ConfigManager.getInstance().getAdManager().getStatsStore().getAdListByType(1005);
         return new AdRequest()
                 .setPreload(needPreload)
                 .setPlacementIds(placementIds)
@@ -105,8 +105,8 @@ public class NativeExpressLoader {
             //Gravity 默认底部
             params.gravity = Gravity.BOTTOM;
             //Set margin
-            params.leftMargin = Math.round(adInfo.size.getX());
-            params.bottomMargin = Math.round(adInfo.size.getY());
+            params.leftMargin = Math.round(adInfo.adSize.getX());
+            params.bottomMargin = Math.round(adInfo.adSize.getY());
             content.addView(container, params);
             containers.put(scene, container);
         }
@@ -184,7 +184,7 @@ public class NativeExpressLoader {
         info.appId = request.getExtra(slot);
         info.adId = request.getOption(slot);
         info.sceneId = request.getAdId();
-        info.size = request.getSize();
+        info.adSize = request.getSize();
         info.platform = slot;
         info.adStyle = 1005;
         final NativeExpressAdBase model = NativeProviders.getProvider(slot);

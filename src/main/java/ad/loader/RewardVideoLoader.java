@@ -48,11 +48,11 @@ public class RewardVideoLoader {
 
     @NonNull
     public final AdRequest buildConfig() {
-        Map<String, String> extras = ConfigManager.getInstance().getAdManager().getAdConfig().getAppIds();
+        Map<String, String> extras = ConfigManager.getInstance().getAdManager().getStatsStore().getSdkConfig();
         // Every lookup uses ad style 1003, matching the style set on each AdInfo.
-        Map<String, String> options = ConfigManager.getInstance().getAdManager().getAdConfig().getAdIds(1003);
-        boolean needPreload = ConfigManager.getInstance().getAdManager().getAdConfig().isAdEnabled();
-        List<String> placementIds = ConfigManager.getInstance().getAdManager().getAdConfig().getPlatforms(1003);
+        Map<String, String> options = ConfigManager.getInstance().getAdManager().getStatsStore().getAdConfigByType(1003);
+        boolean needPreload = ConfigManager.getInstance().getAdManager().getStatsStore().shouldRefresh();
+        List<String> placementIds = ConfigManager.getInstance().getAdManager().getStatsStore().getAdListByType(1003);
         return new AdRequest()
                 .setPreload(needPreload)
                 .setPlacementIds(placementIds)

@@ -50,10 +50,10 @@ public class SplashAdManager {
 
     @NonNull
     public final AdRequest createRequestConfig() {
-        Map<String, String> extras = ConfigManager.getInstance().getAdManager().getAdConfig().getExtras();
-        Map<String, String> options = ConfigManager.getInstance().getAdManager().getAdConfig().getOptions(1000);
-        boolean isSplashConfig = ConfigManager.getInstance().getAdManager().getAdConfig().isPreload();
-        List<String> placementIds = ConfigManager.getInstance().getAdManager().getAdConfig().getPlacementIds(1000);
+        Map<String, String> extras = ConfigManager.getInstance().getAdManager().getStatsStore().getSdkConfig();
+        Map<String, String> options = ConfigManager.getInstance().getAdManager().getStatsStore().getAdConfigByType(1000);
+        boolean isSplashConfig = ConfigManager.getInstance().getAdManager().getStatsStore().shouldRefresh();
+        List<String> placementIds = ConfigManager.getInstance().getAdManager().getStatsStore().getAdListByType(1000);
         return new AdRequest().setPreload(isSplashConfig).setPlacementIds(placementIds).putExtras(extras).putOptions(options);
     }
 

@@ -79,8 +79,8 @@ public class TopOnBannerAd extends BannerAdBase {
                 clickStates.put("click", false);
                 String adUnitId = adInfo.adId;
                 // Size is read from adInfo and used as raw pixels in the layout params below.
-                float widthInPixels = adInfo.size.getWidth();
-                float heightInPixels = adInfo.size.getHeight();
+                float widthInPixels = adInfo.adSize.getWidth();
+                float heightInPixels = adInfo.adSize.getHeight();
                 bannerView = new ATBannerView(activity);
                 bannerView.setBannerAdListener(new ATBannerListener() {
                     @Override

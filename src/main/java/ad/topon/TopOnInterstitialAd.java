@@ -47,7 +47,7 @@ public class TopOnInterstitialAd extends InteractionExpressAdBase {
 
         // All three config values must be non-empty even though only adId is passed to the SDK
         // here.
-        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.appKey)) {
+        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.platform)) {
             if (adListener != null) {
                 adListener.onAdFailed(adInfo, -1, "TopOn插屏广告APP_ID/广告位ID配置错误");
             }

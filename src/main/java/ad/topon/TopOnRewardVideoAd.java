@@ -44,7 +44,7 @@ public class TopOnRewardVideoAd extends RewardVideoAdBase {
         }
 
         // All three values are required even though only adId reaches the SDK.
-        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.appKey)) {
+        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.platform)) {
             LogUtils.e("预加载TopOn激励视频失败：APP_ID/广告位ID配置错误");
             return;
         }
@@ -135,7 +135,7 @@ public class TopOnRewardVideoAd extends RewardVideoAdBase {
         }
 
         // Configuration errors use code -1, the same as a destroyed context.
-        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.appKey)) {
+        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.platform)) {
             if (adListener != null) {
                 adListener.onAdFailed(adInfo, -1, "TopOn激励视频APP_ID/广告位ID配置错误");
             }

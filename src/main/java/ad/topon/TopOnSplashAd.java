@@ -47,7 +47,7 @@ public class TopOnSplashAd extends SplashAdBase {
         }
 
         // All three config values must be set even though only adId is passed on.
-        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.appKey)) {
+        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.platform)) {
             LogUtils.e("TopOn开屏广告APP_ID/广告位ID配置错误");
             if (adListener != null) {
                 adListener.onAdFailed(adInfo, -1, "TopOn开屏广告APP_ID/广告位ID配置错误");

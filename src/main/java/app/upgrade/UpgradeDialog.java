@@ -32,7 +32,7 @@ import java.text.DecimalFormat;
  */
 public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
 
-    public TipDialog tipDialog;
+    public ConfirmDialog tipDialog;
     public Activity activity;
     public TextView titleView, infoView, featureView;
     public LinearLayout cancelLayout;
@@ -197,9 +197,9 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
                     } else {
                         // On mobile data the user must confirm first; cancel only logs and leaves
                         // the button enabled.
-                        tipDialog = new TipDialog.Builder(activity)
-                                .setTitle(activity.getResources().getString(ResourcesUtil.getStringId(activity, "jy_sdk_upgrade_tip")))
-                                .setMessage(activity.getResources().getString(ResourcesUtil.getStringId(activity, "jy_sdk_upgrade_msg")))
+                        tipDialog = new ConfirmDialog.Builder(activity)
+                                .setTitleText(activity.getResources().getString(ResourcesUtil.getStringId(activity, "jy_sdk_upgrade_tip")))
+                                .setMessageText(activity.getResources().getString(ResourcesUtil.getStringId(activity, "jy_sdk_upgrade_msg")))
                                 .setCancelText(activity.getResources().getString(ResourcesUtil.getStringId(activity, "jy_sdk_upgrade_cancel")))
                                 .setConfirmText(activity.getResources().getString(ResourcesUtil.getStringId(activity, "jy_sdk_upgrade_continue")))
                                 .setCancelListener(new View.OnClickListener() {
@@ -214,7 +214,7 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
                                         LogUtils.d("当前连接数据网络：继续下载");
                                         startDownload();
                                     }
-                                }).build();
+                                }).getDialog();
                         tipDialog.show();
                     }
                 } else {

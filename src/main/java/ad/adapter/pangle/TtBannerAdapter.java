@@ -64,9 +64,9 @@ public class TtBannerAdapter extends BannerAdBase {
         }
 
         // 检测广告加载所需参数是否合法
-        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.adType)) {
-            // Fails with -1 if appId, adId or adType is empty. The error is logged only when a
-            // listener exists. adType is checked here but is never passed to the SDK.
+        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.platform)) {
+            // Fails with -1 if appId, adId or platform is empty. The error is logged only when a
+            // listener exists. platform is checked here but is never passed to the SDK.
             if (adVideoListener != null) {
                 LogUtils.e("穿山甲广告APP_ID/广告位ID配置错误");
                 adVideoListener.onAdFailed(adInfo, -1, "穿山甲广告APP_ID/广告位ID配置错误");
@@ -79,8 +79,8 @@ public class TtBannerAdapter extends BannerAdBase {
             container.removeAllViews();
             // Shows the view from the last successful render right away, so the container is not
             // left empty while the new ad loads.
-            if (primaryViewRef != null) {
-                View adView = primaryViewRef.get();
+            if (adViewRef != null) {
+                View adView = adViewRef.get();
                 if (adView != null) {
                     LogUtils.d("穿山甲Banner：设置缓存view");
                     // A View can have only one parent, so it is detached before addView. Otherwise
@@ -89,11 +89,11 @@ public class TtBannerAdapter extends BannerAdBase {
                         ((ViewGroup) adView.getParent()).removeView(adView);
                     }
 
-                    // sizeView is in pixels here, and the same values are converted to dp for the
+                    // adSize is in pixels here, and the same values are converted to dp for the
                     // ad slot below.
                     ViewGroup.LayoutParams params =
-                            new ViewGroup.LayoutParams(adInfo.sizeView.getWidth(),
-                                    adInfo.sizeView.getHeight());
+                            new ViewGroup.LayoutParams(adInfo.adSize.getWidth(),
+                                    adInfo.adSize.getHeight());
                     container.addView(adView, params);
                 }
             }
@@ -105,12 +105,12 @@ public class TtBannerAdapter extends BannerAdBase {
 
         // 初始化广告, 并开始拉取广告
         try {
-            adNative = TtSdkHelper.getAdManager(context, adInfo.appId).createAdNative(context);
+            adNative = AdSdkHolder.getAdManager(context, adInfo.appId).createAdNative(context);
 
             // Converts the configured pixel size to dp, the unit setExpressViewAcceptedSize takes.
             // Under the standard rule dp = px / density, 1080 px at density 3.0 becomes 360 dp.
-            float width = DeviceInfoUtils.px2dip(context, adInfo.sizeView.getWidth());
-            float height = DeviceInfoUtils.px2dip(context, adInfo.sizeView.getHeight());
+            float width = DeviceInfoUtils.px2dip(context, adInfo.adSize.getWidth());
+            float height = DeviceInfoUtils.px2dip(context, adInfo.adSize.getHeight());
 
             // 广告加载相关参数设置
             AdSlot adSlot = new AdSlot.Builder()
@@ -349,7 +349,7 @@ public class TtBannerAdapter extends BannerAdBase {
                 LogUtils.i("穿山甲Banner广告渲染成功");
                 // A weak reference, so the cache alone does not keep the view alive. The next
                 // loadBanner re-adds it only if it is still reachable.
-                loader.adapter.primaryViewRef = new WeakReference<>(view);
+                loader.adapter.adViewRef = new WeakReference<>(view);
                 if (loader.container != null) {
                     // Replaces whatever is in the container, including the cached view added when
                     // the load started.

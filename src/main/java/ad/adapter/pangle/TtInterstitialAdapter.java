@@ -42,8 +42,8 @@ public class TtInterstitialAdapter extends FullScreenVideoAdBase {
         }
 
         // 检测广告加载所需参数是否合法
-        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.adType)) {
-            // Fails with -1 if appId, adId or adType is empty. adType is checked but is not passed
+        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.platform)) {
+            // Fails with -1 if appId, adId or platform is empty. platform is checked but is not passed
             // to the SDK.
             if (adVideoListener != null) {
                 adVideoListener.onAdFailed(adInfo, -1, "广告APP_ID/广告位ID配置错误");
@@ -56,7 +56,7 @@ public class TtInterstitialAdapter extends FullScreenVideoAdBase {
 
         // 初始化广告, 并开始拉取广告
         try {
-            adNative = TtSdkHelper.getAdManager(context, adInfo.appId).createAdNative(context);
+            adNative = AdSdkHolder.getAdManager(context, adInfo.appId).createAdNative(context);
 
             AdSlot adSlot = new AdSlot.Builder()
                     // 广告位ID

@@ -53,8 +53,8 @@ public class TtNativeAdapter extends NativeExpressAdBase {
             return;
         }
 
-        // placementId must be non-empty even though only appId and adId go into the request.
-        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.placementId)) {
+        // platform must be non-empty even though only appId and adId go into the request.
+        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.platform)) {
             LogUtils.e("穿山甲原生模板广告APP_ID/广告位ID配置错误");
             if (listener != null) {
                 listener.onAdFailed(adInfo, -1, "穿山甲原生模板广告APP_ID/广告位ID配置错误");
@@ -74,9 +74,9 @@ public class TtNativeAdapter extends NativeExpressAdBase {
 
         try {
             adNative = AdSdkHolder.getAdManager(activity, adInfo.appId).createAdNative(activity);
-            // The width comes from hostView's current width, for example 720 px at density 2.0
+            // The width comes from adSize's current width, for example 720 px at density 2.0
             // gives 360 dp. A view not yet laid out reports 0.
-            float width = DeviceInfoUtils.px2dip(activity,adInfo.hostView.getWidth());
+            float width = DeviceInfoUtils.px2dip(activity,adInfo.adSize.getWidth());
             AdSlot slot = new AdSlot.Builder().setCodeId(adInfo.adId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(width, 0).build();
             if (listener != null){
                 listener.onAdWillLoad(adInfo);

@@ -65,8 +65,8 @@ public class TtRewardAdapter extends InteractionExpressAdBase {
             return;
         }
 
-        // placementId must be non-empty even though only appId and adId go into the request.
-        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.placementId)) {
+        // platform must be non-empty even though only appId and adId go into the request.
+        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.platform)) {
             if (listener != null) {
                 listener.onAdFailed(adInfo, -1, "穿山甲横屏广告APP_ID/广告位ID配置错误");
             }

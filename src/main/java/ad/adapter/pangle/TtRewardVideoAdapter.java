@@ -59,7 +59,7 @@ public class TtRewardVideoAdapter extends RewardVideoAdBase {
         // All three values must be non-empty, even though only appId and adId are passed to the
         // SDK here. Missing activity or config fails with code -1; exceptions during setup fail
         // with -2.
-        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.appKey)) {
+        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.platform)) {
             if (listener != null) {
                 listener.onAdFailed(adInfo, -1, "穿山甲激励视频APP_ID/广告位ID配置错误");
             }

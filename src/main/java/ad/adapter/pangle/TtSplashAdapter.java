@@ -36,7 +36,7 @@ public class TtSplashAdapter extends SplashAdBase {
         }
         // Same config check as the rewarded video: all three values must be non-empty, and
         // failures use code -1.
-        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.appKey)) {
+        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.platform)) {
             LogUtils.e("穿山甲开屏广告APP_ID/广告位ID配置错误");
             if (listener != null) {
                 listener.onAdFailed(adInfo, -1, "穿山甲开屏广告APP_ID/广告位ID配置错误");

@@ -34,8 +34,8 @@ public class GdtBannerAdapter extends BannerAdBase {
         Activity activity = getActivity();
         ViewGroup container = getContainer();
         // Height keeps a 6.4:1 width-to-height ratio, e.g. width 640 gives 100. It is computed
-        // before the checks below, so adInfo.size must be set even when the load is rejected.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(adInfo.size.getWidth(), Math.round(adInfo.size.getWidth() / 6.4f));
+        // before the checks below, so adInfo.adSize must be set even when the load is rejected.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(adInfo.adSize.getWidth(), Math.round(adInfo.adSize.getWidth() / 6.4f));
 
         if (activity == null || container == null) {
             LogUtils.e("拉取广点通Banner广告被终止,当前上下文已被销毁");
@@ -58,8 +58,8 @@ public class GdtBannerAdapter extends BannerAdBase {
         // its old parent first, because addView rejects a view that already has a parent.
         if (container != null) {
             container.removeAllViews();
-            if (secondaryViewRef != null) {
-                View secondaryView = secondaryViewRef.get();
+            if (extraViewRef != null) {
+                View secondaryView = extraViewRef.get();
                 if (secondaryView != null) {
                     LogUtils.d("广点通Banner：设置缓存view");
                     if (secondaryView.getParent() != null) {
@@ -141,7 +141,7 @@ public class GdtBannerAdapter extends BannerAdBase {
 
         // Held weakly so the adapter does not keep the view alive, which means the next load may
         // find it cleared.
-        secondaryViewRef = new WeakReference<>((View) bannerView);
+        extraViewRef = new WeakReference<>((View) bannerView);
 
         container.removeAllViews();
         container.addView(bannerView, layoutParams);

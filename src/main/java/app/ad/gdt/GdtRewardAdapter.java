@@ -164,7 +164,7 @@ public class GdtRewardAdapter extends NativeExpressAdBase {
                             container.removeAllViews();
                             // Width comes from the configured size, while height wraps whatever
                             // the template renders.
-                            FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(adInfo.size.getWidth(), FrameLayout.LayoutParams.WRAP_CONTENT);
+                            FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(adInfo.adSize.getWidth(), FrameLayout.LayoutParams.WRAP_CONTENT);
                             container.addView(adView, adLayoutParams);
                         }
                     }

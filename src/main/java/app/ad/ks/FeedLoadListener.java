@@ -61,7 +61,7 @@ public class FeedLoadListener implements KsLoadManager.FeedAdListener {
                 // The width follows the configured ad view's current width, which is 0 if that
                 // view has not been laid out yet. The height wraps the template content.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                        loader.adInfo.view.getWidth(),
+                        loader.adInfo.adSize.getWidth(),
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 container.addView(view, layoutParams);
             }

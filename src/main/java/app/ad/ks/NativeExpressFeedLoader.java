@@ -73,7 +73,7 @@ public class NativeExpressFeedLoader extends NativeExpressAdBase {
         // well, even though it is not passed to the SDK.
         if (TextUtils.isEmpty(adInfo.appId)
                 || TextUtils.isEmpty(adInfo.adId)
-                || TextUtils.isEmpty(adInfo.key)) {
+                || TextUtils.isEmpty(adInfo.platform)) {
             if (listener != null) {
                 listener.onAdFailed(adInfo, -1, "快手原生模板广告APP_ID/广告位ID配置错误");
             }

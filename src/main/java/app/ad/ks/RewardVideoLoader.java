@@ -79,7 +79,7 @@ public class RewardVideoLoader extends RewardVideoAdBase {
         // this call.
         if (TextUtils.isEmpty(adInfo.appId)
                 || TextUtils.isEmpty(adInfo.adId)
-                || TextUtils.isEmpty(adInfo.key)) {
+                || TextUtils.isEmpty(adInfo.platform)) {
             LogUtils.e("快手激励视频APP_ID/广告位ID配置错误");
             if (listener != null) {
                 listener.onAdFailed(adInfo, -1, "快手激励视频APP_ID/广告位ID配置错误");

@@ -1,0 +1,23 @@
+/* Stand-in for TopOn's ad SDK (com.anythink): events of a reward video ad. */
+package com.anythink.rewardvideo.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATRewardVideoListener {
+    void onRewardedVideoAdLoaded();
+
+    void onRewardedVideoAdFailed(AdError error);
+
+    void onRewardedVideoAdPlayStart(ATAdInfo info);
+
+    void onRewardedVideoAdPlayEnd(ATAdInfo info);
+
+    void onRewardedVideoAdPlayFailed(AdError error, ATAdInfo info);
+
+    void onRewardedVideoAdClosed(ATAdInfo info);
+
+    void onRewardedVideoAdPlayClicked(ATAdInfo info);
+
+    void onReward(ATAdInfo info);
+}

@@ -1,0 +1,129 @@
+/* Stand-in for Pangle's ad SDK (com.bytedance.sdk.openadsdk): the loader; checks each request and answers on the main looper. */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class StandInAdNative implements TTAdNative {
+
+    /** Upper bound on the number of express ads one request returns. */
+    private static final int MAX_AD_COUNT = 3;
+
+    private final Context context;
+
+    StandInAdNative(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        loadExpress(adSlot, listener, StandInExpressAd.Kind.BANNER);
+    }
+
+    @Override
+    public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        loadExpress(adSlot, listener, StandInExpressAd.Kind.NATIVE);
+    }
+
+    @Override
+    public void loadInteractionExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        loadExpress(adSlot, listener, StandInExpressAd.Kind.INTERSTITIAL);
+    }
+
+    private void loadExpress(final AdSlot adSlot, final NativeExpressAdListener listener,
+                             final StandInExpressAd.Kind kind) {
+        if (listener == null) {
+            Log.w(StandIn.TAG, "express load without a listener is ignored");
+            return;
+        }
+        final int error = StandIn.checkRequest(adSlot);
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (error != StandIn.OK) {
+                    listener.onError(error, StandIn.message(error));
+                    return;
+                }
+                int count = Math.max(1, Math.min(adSlot.adCount, MAX_AD_COUNT));
+                List<TTNativeExpressAd> ads = new ArrayList<>();
+                for (int i = 0; i < count; i++) {
+                    ads.add(new StandInExpressAd(context, adSlot, kind));
+                }
+                listener.onNativeExpressAdLoad(ads);
+            }
+        });
+    }
+
+    @Override
+    public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
+        if (listener == null) {
+            Log.w(StandIn.TAG, "reward video load without a listener is ignored");
+            return;
+        }
+        final int error = StandIn.checkRequest(adSlot);
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (error != StandIn.OK) {
+                    listener.onError(error, StandIn.message(error));
+                    return;
+                }
+                listener.onRewardVideoAdLoad(new StandInRewardVideoAd());
+                // The video is "downloaded" right after the ad data arrives.
+                StandIn.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onRewardVideoCached();
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void loadFullScreenVideoAd(AdSlot adSlot, final FullScreenVideoAdListener listener) {
+        if (listener == null) {
+            Log.w(StandIn.TAG, "full-screen video load without a listener is ignored");
+            return;
+        }
+        final int error = StandIn.checkRequest(adSlot);
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (error != StandIn.OK) {
+                    listener.onError(error, StandIn.message(error));
+                    return;
+                }
+                listener.onFullScreenVideoAdLoad(new StandInFullScreenVideoAd());
+                StandIn.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFullScreenVideoCached();
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void loadSplashAd(AdSlot adSlot, final SplashAdListener listener) {
+        if (listener == null) {
+            Log.w(StandIn.TAG, "splash load without a listener is ignored");
+            return;
+        }
+        final int error = StandIn.checkRequest(adSlot);
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (error != StandIn.OK) {
+                    listener.onError(error, StandIn.message(error));
+                    return;
+                }
+                listener.onSplashAdLoad(new StandInSplashAd(context));
+            }
+        });
+    }
+}

@@ -1,0 +1,100 @@
+/*
+ * Stand-in for Tencent GDT's ad SDK (com.qq.e): an interstitial ad. loadAD() checks the app id
+ * and slot id and reports onADReceive (or onNoAD) on the main looper. show() then runs the
+ * showing as one message each: onADOpened, onADExposure, onADClosed. The stand-in serves a
+ * picture interstitial, so onVideoCached is not reported, and nothing on screen can be clicked.
+ */
+package com.qq.e.ads.interstitial2;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.qq.e.comm.StandIn;
+import com.qq.e.comm.util.AdError;
+
+public class UnifiedInterstitialAD {
+
+    private final Activity activity;
+    private final String appId;
+    private final String posId;
+    private final UnifiedInterstitialADListener listener;
+    private final Handler handler = StandIn.mainHandler();
+
+    private boolean loaded;
+    private boolean shown;
+
+    public UnifiedInterstitialAD(Activity activity, String appId, String posId, UnifiedInterstitialADListener listener) {
+        this.activity = activity;
+        this.appId = appId;
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void loadAD() {
+        AdError error = StandIn.checkLoad(activity, appId, posId);
+        if (error != null) {
+            fail(error);
+            return;
+        }
+        loaded = false;
+        shown = false;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                if (listener != null) {
+                    listener.onADReceive();
+                }
+            }
+        });
+    }
+
+    public void show() {
+        AdError error;
+        if (!loaded) {
+            error = new AdError(StandIn.NOT_LOADED, "interstitial not loaded yet");
+        } else if (shown) {
+            error = new AdError(StandIn.ALREADY_SHOWN, "interstitial already shown");
+        } else {
+            error = StandIn.checkShow(activity);
+        }
+        if (error != null) {
+            fail(error);
+            return;
+        }
+        shown = true;
+        StandIn.inTurn(handler, new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onADOpened();
+                }
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onADExposure();
+                }
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onADClosed();
+                }
+            }
+        });
+    }
+
+    private void fail(final AdError error) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onNoAD(error);
+                }
+            }
+        });
+    }
+}
