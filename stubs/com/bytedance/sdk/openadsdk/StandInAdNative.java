@@ -71,14 +71,15 @@ final class StandInAdNative implements TTAdNative {
                     listener.onError(error, StandIn.message(error));
                     return;
                 }
-                listener.onRewardVideoAdLoad(new StandInRewardVideoAd());
-                // The video is "downloaded" right after the ad data arrives.
+                // The video is "downloaded" right after the ad data arrives, so the cached callback
+                // is queued before anything the load callback itself queues (such as a show).
                 StandIn.post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onRewardVideoCached();
                     }
                 });
+                listener.onRewardVideoAdLoad(new StandInRewardVideoAd());
             }
         });
     }
@@ -97,13 +98,13 @@ final class StandInAdNative implements TTAdNative {
                     listener.onError(error, StandIn.message(error));
                     return;
                 }
-                listener.onFullScreenVideoAdLoad(new StandInFullScreenVideoAd());
                 StandIn.post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onFullScreenVideoCached();
                     }
                 });
+                listener.onFullScreenVideoAdLoad(new StandInFullScreenVideoAd());
             }
         });
     }
