@@ -42,7 +42,6 @@ public class JYBI {
         info.put("model", Build.MODEL);
         info.put("os", String.valueOf(Build.VERSION.SDK_INT));
         info.put("uuid", uuid);
-        info.put("oaid", JYApplication.getOaid() == null ? "" : JYApplication.getOaid());
         info.put("imei", getImei(context));
         appInfo = info;
     }
@@ -66,6 +65,8 @@ public class JYBI {
             map.putAll(appInfo);
         }
         map.putAll(params);
+        // The OAID arrives after start-up, so it is read at each send.
+        map.put("oaid", JYApplication.getOaid() == null ? "" : JYApplication.getOaid());
         map.put("t", String.valueOf(TimeUtils.getTimeStamp()));
         HttpClient.get(host() + "/api/v1/android/log/" + type, map, new HttpClient.HttpCallback() {
             @Override
