@@ -136,8 +136,8 @@ public class AdConfigReader {
     public boolean shouldRefresh() {
         Map<String, String> config = readConfig();
         // The name is inverted: the flag is true when the disable-all value is not the string
-        // "true". Ads are enabled only if that value is exactly "true". A missing key disables
-        // ads.
+        // "true". Ads are disabled only if that value is exactly "true"; a missing key leaves
+        // them enabled.
         boolean disableAll = !TextUtils.equals(String.valueOf(true), config.get(keys.disableAllKey()));
         String disableVersion = config.get(keys.disableVersionKey());
         String currentVersion = AppUtils.getVersionName(AppUtils.getContext());
