@@ -134,6 +134,49 @@ final class StandIn {
         });
     }
 
+    /** One callback on a listener. */
+    interface Call<L> {
+        void on(L listener);
+    }
+
+    /** Where a callback finds the listener set at the time it runs. */
+    interface Listener<L> {
+        L get();
+    }
+
+    /**
+     * Plays a full-screen "video": a placeholder over the whole activity whose clicks call onClick.
+     * Calls onShow at once; after SHOW_MILLIS calls onEnd, removes the placeholder and calls
+     * onClose. Each call goes to the listener set at the time, if any.
+     */
+    static <L> void playOver(Activity activity, String label, int color, final Listener<L> listener,
+                             final Call<L> onClick, Call<L> onShow, final Call<L> onEnd, final Call<L> onClose) {
+        final TextView view = placeholder(activity, label, color);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                call(listener, onClick);
+            }
+        });
+        showOver(activity, view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        call(listener, onShow);
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                call(listener, onEnd);
+                removeFromParent(view);
+                call(listener, onClose);
+            }
+        }, SHOW_MILLIS);
+    }
+
+    private static <L> void call(Listener<L> listener, Call<L> call) {
+        L l = listener.get();
+        if (l != null) {
+            call.on(l);
+        }
+    }
+
     /** Lays the view over the activity's content, centred. Returns false if there is no content. */
     static boolean showOver(Activity activity, View view, int width, int height) {
         View content = activity.getWindow() == null ? null : activity.findViewById(android.R.id.content);

@@ -35,95 +35,75 @@ final class StandInAdNative implements TTAdNative {
 
     private void loadExpress(final AdSlot adSlot, final NativeExpressAdListener listener,
                              final StandInExpressAd.Kind kind) {
-        if (listener == null) {
-            Log.w(StandIn.TAG, "express load without a listener is ignored");
+        if (ignored(listener, "express")) {
             return;
         }
-        final int error = StandIn.checkRequest(adSlot);
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != StandIn.OK) {
-                    listener.onError(error, StandIn.message(error));
-                    return;
-                }
-                int count = Math.max(1, Math.min(adSlot.adCount, MAX_AD_COUNT));
-                List<TTNativeExpressAd> ads = new ArrayList<>();
-                for (int i = 0; i < count; i++) {
-                    ads.add(new StandInExpressAd(context, adSlot, kind));
-                }
-                listener.onNativeExpressAdLoad(ads);
+        answer(adSlot, listener::onError, () -> {
+            int count = Math.max(1, Math.min(adSlot.adCount, MAX_AD_COUNT));
+            List<TTNativeExpressAd> ads = new ArrayList<>();
+            for (int i = 0; i < count; i++) {
+                ads.add(new StandInExpressAd(context, adSlot, kind));
             }
+            listener.onNativeExpressAdLoad(ads);
         });
     }
 
     @Override
     public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
-        if (listener == null) {
-            Log.w(StandIn.TAG, "reward video load without a listener is ignored");
+        if (ignored(listener, "reward video")) {
             return;
         }
-        final int error = StandIn.checkRequest(adSlot);
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != StandIn.OK) {
-                    listener.onError(error, StandIn.message(error));
-                    return;
-                }
-                // The video is "downloaded" right after the ad data arrives, so the cached callback
-                // is queued before anything the load callback itself queues (such as a show).
-                StandIn.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onRewardVideoCached();
-                    }
-                });
-                listener.onRewardVideoAdLoad(new StandInRewardVideoAd());
-            }
+        answer(adSlot, listener::onError, () -> {
+            // The video is "downloaded" right after the ad data arrives, so the cached callback
+            // is queued before anything the load callback itself queues (such as a show).
+            StandIn.post(listener::onRewardVideoCached);
+            listener.onRewardVideoAdLoad(new StandInRewardVideoAd());
         });
     }
 
     @Override
     public void loadFullScreenVideoAd(AdSlot adSlot, final FullScreenVideoAdListener listener) {
-        if (listener == null) {
-            Log.w(StandIn.TAG, "full-screen video load without a listener is ignored");
+        if (ignored(listener, "full-screen video")) {
             return;
         }
-        final int error = StandIn.checkRequest(adSlot);
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != StandIn.OK) {
-                    listener.onError(error, StandIn.message(error));
-                    return;
-                }
-                StandIn.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onFullScreenVideoCached();
-                    }
-                });
-                listener.onFullScreenVideoAdLoad(new StandInFullScreenVideoAd());
-            }
+        answer(adSlot, listener::onError, () -> {
+            StandIn.post(listener::onFullScreenVideoCached);
+            listener.onFullScreenVideoAdLoad(new StandInFullScreenVideoAd());
         });
     }
 
     @Override
     public void loadSplashAd(AdSlot adSlot, final SplashAdListener listener) {
-        if (listener == null) {
-            Log.w(StandIn.TAG, "splash load without a listener is ignored");
+        if (ignored(listener, "splash")) {
             return;
         }
+        answer(adSlot, listener::onError, () -> listener.onSplashAdLoad(new StandInSplashAd(context)));
+    }
+
+    private interface ErrorListener {
+        void onError(int code, String message);
+    }
+
+    /** Logs and returns true when a load (of the kind named) has no listener to answer. */
+    private static boolean ignored(Object listener, String kind) {
+        if (listener == null) {
+            Log.w(StandIn.TAG, kind + " load without a listener is ignored");
+            return true;
+        }
+        return false;
+    }
+
+    /** Checks the request and answers on the main looper: onError for a bad one, else runs loaded. */
+    private static void answer(AdSlot adSlot, final ErrorListener errorListener, final Runnable loaded) {
         final int error = StandIn.checkRequest(adSlot);
         StandIn.post(new Runnable() {
             @Override
             public void run() {
                 if (error != StandIn.OK) {
-                    listener.onError(error, StandIn.message(error));
+                    errorListener.onError(error, StandIn.message(error));
                     return;
                 }
-                listener.onSplashAdLoad(new StandInSplashAd(context));
+                loaded.run();
             }
         });
     }

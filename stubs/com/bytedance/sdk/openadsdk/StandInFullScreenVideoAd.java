@@ -3,9 +3,6 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.util.Log;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 final class StandInFullScreenVideoAd implements TTFullScreenVideoAd {
 
@@ -32,31 +29,11 @@ final class StandInFullScreenVideoAd implements TTFullScreenVideoAd {
                     return;
                 }
                 shown = true;
-                final TextView view = StandIn.placeholder(activity, "Pangle full-screen video", 0xFF00897B);
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (listener != null) {
-                            listener.onAdVideoBarClick();
-                        }
-                    }
-                });
-                StandIn.showOver(activity, view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                if (listener != null) {
-                    listener.onAdShow();
-                }
-                StandIn.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (listener != null) {
-                            listener.onVideoComplete();
-                        }
-                        StandIn.removeFromParent(view);
-                        if (listener != null) {
-                            listener.onAdClose();
-                        }
-                    }
-                }, StandIn.SHOW_MILLIS);
+                StandIn.playOver(activity, "Pangle full-screen video", 0xFF00897B, () -> listener,
+                        FullScreenVideoAdInteractionListener::onAdVideoBarClick,
+                        FullScreenVideoAdInteractionListener::onAdShow,
+                        FullScreenVideoAdInteractionListener::onVideoComplete,
+                        FullScreenVideoAdInteractionListener::onAdClose);
             }
         });
     }

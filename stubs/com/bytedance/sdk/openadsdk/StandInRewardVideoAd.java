@@ -3,9 +3,6 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.util.Log;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 final class StandInRewardVideoAd implements TTRewardVideoAd {
 
@@ -51,32 +48,14 @@ final class StandInRewardVideoAd implements TTRewardVideoAd {
                     return;
                 }
                 shown = true;
-                final TextView view = StandIn.placeholder(activity, "Pangle reward video", 0xFF8E24AA);
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (listener != null) {
-                            listener.onAdVideoBarClick();
-                        }
-                    }
-                });
-                StandIn.showOver(activity, view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                if (listener != null) {
-                    listener.onAdShow();
-                }
-                StandIn.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (listener != null) {
-                            listener.onVideoComplete();
-                            listener.onRewardVerify(true, REWARD_AMOUNT, REWARD_NAME);
-                        }
-                        StandIn.removeFromParent(view);
-                        if (listener != null) {
-                            listener.onAdClose();
-                        }
-                    }
-                }, StandIn.SHOW_MILLIS);
+                StandIn.playOver(activity, "Pangle reward video", 0xFF8E24AA, () -> listener,
+                        RewardAdInteractionListener::onAdVideoBarClick,
+                        RewardAdInteractionListener::onAdShow,
+                        l -> {
+                            l.onVideoComplete();
+                            l.onRewardVerify(true, REWARD_AMOUNT, REWARD_NAME);
+                        },
+                        RewardAdInteractionListener::onAdClose);
             }
         });
     }

@@ -8,7 +8,6 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.os.Handler;
 
 public class KsFullScreenVideoAd {
 
@@ -27,64 +26,23 @@ public class KsFullScreenVideoAd {
         void onSkippedVideo();
     }
 
-    private final Handler handler = StandIn.mainHandler();
-
-    private FullScreenVideoAdInteractionListener listener;
-    private boolean shown;
+    private final StandIn.VideoAd<FullScreenVideoAdInteractionListener> ad = new StandIn.VideoAd<>();
 
     KsFullScreenVideoAd() {
     }
 
     public boolean isAdEnable() {
-        return !shown;
+        return ad.isAdEnable();
     }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
-        this.listener = listener;
+        ad.setListener(listener);
     }
 
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
-        final int error;
-        if (shown) {
-            error = StandIn.ALREADY_SHOWN;
-        } else if (activity == null || activity.isFinishing()) {
-            error = StandIn.NO_ACTIVITY;
-        } else {
-            error = 0;
-        }
-        if (error != 0) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) {
-                        listener.onVideoPlayError(error, 0);
-                    }
-                }
-            });
-            return;
-        }
-        shown = true;
-        StandIn.inTurn(handler, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onVideoPlayStart();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onVideoPlayEnd();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onPageDismiss();
-                }
-            }
-        });
+        ad.show(activity, (l, code) -> l.onVideoPlayError(code, 0),
+                FullScreenVideoAdInteractionListener::onVideoPlayStart,
+                FullScreenVideoAdInteractionListener::onVideoPlayEnd,
+                FullScreenVideoAdInteractionListener::onPageDismiss);
     }
 }

@@ -41,52 +41,39 @@ public class KsLoadManager {
     }
 
     public void loadFeedAd(final KsScene scene, final FeedAdListener listener) {
-        if (listener == null) {
-            return;
+        if (listener != null) {
+            answer(scene, listener::onError,
+                    () -> listener.onFeedAdLoad(Collections.singletonList(new KsFeedAd())));
         }
-        final Failure failure = check(scene);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (failure != null) {
-                    listener.onError(failure.code, failure.msg);
-                } else {
-                    listener.onFeedAdLoad(Collections.singletonList(new KsFeedAd()));
-                }
-            }
-        });
     }
 
     public void loadRewardVideoAd(final KsScene scene, final RewardVideoAdListener listener) {
-        if (listener == null) {
-            return;
+        if (listener != null) {
+            answer(scene, listener::onError,
+                    () -> listener.onRewardVideoAdLoad(Collections.singletonList(new KsRewardVideoAd())));
         }
-        final Failure failure = check(scene);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (failure != null) {
-                    listener.onError(failure.code, failure.msg);
-                } else {
-                    listener.onRewardVideoAdLoad(Collections.singletonList(new KsRewardVideoAd()));
-                }
-            }
-        });
     }
 
     public void loadFullScreenVideoAd(final KsScene scene, final FullScreenVideoAdListener listener) {
-        if (listener == null) {
-            return;
+        if (listener != null) {
+            answer(scene, listener::onError,
+                    () -> listener.onFullScreenVideoAdLoad(Collections.singletonList(new KsFullScreenVideoAd())));
         }
+    }
+
+    private interface ErrorListener {
+
+        void onError(int code, String msg);
+    }
+
+    /** Reports, on the main looper, why the load cannot go ahead, or else runs loaded. */
+    private void answer(KsScene scene, final ErrorListener errorListener, final Runnable loaded) {
         final Failure failure = check(scene);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (failure != null) {
-                    listener.onError(failure.code, failure.msg);
-                } else {
-                    listener.onFullScreenVideoAdLoad(Collections.singletonList(new KsFullScreenVideoAd()));
-                }
+        handler.post(() -> {
+            if (failure != null) {
+                errorListener.onError(failure.code, failure.msg);
+            } else {
+                loaded.run();
             }
         });
     }

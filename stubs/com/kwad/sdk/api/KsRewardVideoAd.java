@@ -8,7 +8,6 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.os.Handler;
 
 public class KsRewardVideoAd {
 
@@ -27,71 +26,24 @@ public class KsRewardVideoAd {
         void onRewardVerify();
     }
 
-    private final Handler handler = StandIn.mainHandler();
-
-    private RewardAdInteractionListener listener;
-    private boolean shown;
+    private final StandIn.VideoAd<RewardAdInteractionListener> ad = new StandIn.VideoAd<>();
 
     KsRewardVideoAd() {
     }
 
     public boolean isAdEnable() {
-        return !shown;
+        return ad.isAdEnable();
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
-        this.listener = listener;
+        ad.setListener(listener);
     }
 
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-        final int error;
-        if (shown) {
-            error = StandIn.ALREADY_SHOWN;
-        } else if (activity == null || activity.isFinishing()) {
-            error = StandIn.NO_ACTIVITY;
-        } else {
-            error = 0;
-        }
-        if (error != 0) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) {
-                        listener.onVideoPlayError(error, 0);
-                    }
-                }
-            });
-            return;
-        }
-        shown = true;
-        StandIn.inTurn(handler, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onVideoPlayStart();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onVideoPlayEnd();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onRewardVerify();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onPageDismiss();
-                }
-            }
-        });
+        ad.show(activity, (l, code) -> l.onVideoPlayError(code, 0),
+                RewardAdInteractionListener::onVideoPlayStart,
+                RewardAdInteractionListener::onVideoPlayEnd,
+                RewardAdInteractionListener::onRewardVerify,
+                RewardAdInteractionListener::onPageDismiss);
     }
 }

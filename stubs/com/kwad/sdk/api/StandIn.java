@@ -4,6 +4,7 @@
  */
 package com.kwad.sdk.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -58,5 +59,65 @@ final class StandIn {
         view.setMinHeight(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, minHeightDp,
                 context.getResources().getDisplayMetrics())));
         return view;
+    }
+
+    /**
+     * A video ad's showing, shared by the full-screen and reward video ads: it shows once, over a
+     * live activity (else its play error 40003 / 40004), one message per callback. Callbacks go to
+     * the listener set at the time.
+     */
+    static final class VideoAd<L> {
+
+        interface Call<L> {
+            void on(L listener);
+        }
+
+        interface PlayError<L> {
+            void on(L listener, int code);
+        }
+
+        private final Handler handler = mainHandler();
+
+        private L listener;
+        private boolean shown;
+
+        boolean isAdEnable() {
+            return !shown;
+        }
+
+        void setListener(L listener) {
+            this.listener = listener;
+        }
+
+        @SafeVarargs
+        final void show(Activity activity, final PlayError<L> playError, final Call<L>... calls) {
+            final int error;
+            if (shown) {
+                error = ALREADY_SHOWN;
+            } else if (activity == null || activity.isFinishing()) {
+                error = NO_ACTIVITY;
+            } else {
+                error = 0;
+            }
+            if (error != 0) {
+                handler.post(() -> {
+                    if (listener != null) {
+                        playError.on(listener, error);
+                    }
+                });
+                return;
+            }
+            shown = true;
+            Runnable[] steps = new Runnable[calls.length];
+            for (int i = 0; i < calls.length; i++) {
+                final Call<L> call = calls[i];
+                steps[i] = () -> {
+                    if (listener != null) {
+                        call.on(listener);
+                    }
+                };
+            }
+            inTurn(handler, steps);
+        }
     }
 }

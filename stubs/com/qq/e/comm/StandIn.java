@@ -61,6 +61,26 @@ public final class StandIn {
         });
     }
 
+    /** One callback on a listener. */
+    public interface Call<L> {
+        void on(L listener);
+    }
+
+    /** Like inTurn, each step making its call on the listener unless that is null. */
+    @SafeVarargs
+    public static <L> void callInTurn(Handler handler, final L listener, final Call<L>... calls) {
+        Runnable[] steps = new Runnable[calls.length];
+        for (int i = 0; i < calls.length; i++) {
+            final Call<L> call = calls[i];
+            steps[i] = () -> {
+                if (listener != null) {
+                    call.on(listener);
+                }
+            };
+        }
+        inTurn(handler, steps);
+    }
+
     /** Checks what every load needs; returns the error to report, or null when the input is fine. */
     public static AdError checkLoad(Context context, String appId, String posId) {
         if (context == null) {
@@ -73,6 +93,20 @@ public final class StandIn {
             return new AdError(NO_POS_ID, "posId is empty");
         }
         return null;
+    }
+
+    /**
+     * Checks a show of a loaded-then-shown-once ad (the kind named, as in "interstitial"): it must
+     * be loaded, not yet shown, and shown over a usable activity. Returns the error, or null.
+     */
+    public static AdError checkShow(boolean loaded, boolean shown, Context context, String kind) {
+        if (!loaded) {
+            return new AdError(NOT_LOADED, kind + " not loaded yet");
+        }
+        if (shown) {
+            return new AdError(ALREADY_SHOWN, kind + " already shown");
+        }
+        return checkShow(context);
     }
 
     /** Checks that an ad can be shown over the given context; returns the error, or null. */

@@ -50,51 +50,19 @@ public class UnifiedInterstitialAD {
     }
 
     public void show() {
-        AdError error;
-        if (!loaded) {
-            error = new AdError(StandIn.NOT_LOADED, "interstitial not loaded yet");
-        } else if (shown) {
-            error = new AdError(StandIn.ALREADY_SHOWN, "interstitial already shown");
-        } else {
-            error = StandIn.checkShow(activity);
-        }
+        AdError error = StandIn.checkShow(loaded, shown, activity, "interstitial");
         if (error != null) {
             fail(error);
             return;
         }
         shown = true;
-        StandIn.inTurn(handler, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onADOpened();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onADExposure();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onADClosed();
-                }
-            }
-        });
+        StandIn.callInTurn(handler, listener,
+                UnifiedInterstitialADListener::onADOpened,
+                UnifiedInterstitialADListener::onADExposure,
+                UnifiedInterstitialADListener::onADClosed);
     }
 
     private void fail(final AdError error) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onNoAD(error);
-                }
-            }
-        });
+        StandIn.callInTurn(handler, listener, l -> l.onNoAD(error));
     }
 }

@@ -76,14 +76,7 @@ public class NativeExpressAD {
         }
         if (error != null) {
             final AdError reported = error;
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) {
-                        listener.onNoAD(reported);
-                    }
-                }
-            });
+            StandIn.callInTurn(handler, listener, l -> l.onNoAD(reported));
             return;
         }
         handler.post(new Runnable() {

@@ -58,65 +58,21 @@ public class RewardVideoAD {
     }
 
     public void showAD() {
-        AdError error;
-        if (!loaded) {
-            error = new AdError(StandIn.NOT_LOADED, "reward video not loaded yet");
-        } else if (shown) {
-            error = new AdError(StandIn.ALREADY_SHOWN, "reward video already shown");
-        } else {
-            error = StandIn.checkShow(context);
-        }
+        AdError error = StandIn.checkShow(loaded, shown, context, "reward video");
         if (error != null) {
             fail(error);
             return;
         }
         shown = true;
-        StandIn.inTurn(handler, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onADShow();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onADExpose();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onVideoComplete();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onReward();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onADClose();
-                }
-            }
-        });
+        StandIn.callInTurn(handler, listener,
+                RewardVideoADListener::onADShow,
+                RewardVideoADListener::onADExpose,
+                RewardVideoADListener::onVideoComplete,
+                RewardVideoADListener::onReward,
+                RewardVideoADListener::onADClose);
     }
 
     private void fail(final AdError error) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onError(error);
-                }
-            }
-        });
+        StandIn.callInTurn(handler, listener, l -> l.onError(error));
     }
 }

@@ -54,14 +54,7 @@ public class SplashAD {
         }
         if (error != null) {
             final AdError reported = error;
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) {
-                        listener.onNoAD(reported);
-                    }
-                }
-            });
+            StandIn.callInTurn(handler, listener, l -> l.onNoAD(reported));
             return;
         }
         fetched = true;
