@@ -46,7 +46,7 @@ public class PermissionFragment extends Fragment {
             //检查权限执行结果
             List<String> deniedList = PermissionUtils2.getDeniedPermissions(activity, permissions);
             if (deniedList.size() > 0) {
-                notifyFailure(permissions);
+                notifyFailure(deniedList.toArray(new String[0]));
 
             } else {
                 notifySuccess();
