@@ -81,19 +81,19 @@ public class RewardVideoLoader {
         this.activityRef = new WeakReference<>(activity);
         AdRequest request = buildConfig();
         request.setAdId(scene);
-        // These errors go to the listener field kept from the last loadRewardVideo call, not to
-        // the preload listener passed in, which only the models receive.
+        // These errors go to the preload listener passed in, not to the listener kept from the
+        // last loadRewardVideo call.
         if (!request.isPreload()) {
             LogUtils.e("广告已被禁用,请检查在线配置");
-            if (this.listener != null) {
-                this.listener.onError(-400, "广告已被禁用，请检查在线配置");
+            if (listener != null) {
+                listener.onError(-400, "广告已被禁用，请检查在线配置");
             }
             return;
         }
         if (request .countPlacements() == 0) {
             LogUtils.d("激励视频广告配置为空");
-            if (this.listener != null) {
-                this.listener.onError(-300, "当前无广告");
+            if (listener != null) {
+                listener.onError(-300, "当前无广告");
             }
             return;
         }
