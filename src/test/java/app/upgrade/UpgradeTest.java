@@ -39,6 +39,7 @@ public class UpgradeTest extends SdkTest {
         assertEquals("版本：1.2.0\n包大小：5.00M\n更新时间：2024-05-01", dialog.infoView.getText().toString());
         assertEquals("修复了一些问题", dialog.featureView.getText().toString());
         assertEquals("立即更新", dialog.confirmButton.getText().toString());
+        assertEquals(0xFFFC524D, dialog.confirmButton.getCurrentTextColor());
         assertEquals(View.VISIBLE, dialog.cancelLayout.getVisibility());
         dialog.cancelView.performClick();
         assertFalse(dialog.isShowing());
