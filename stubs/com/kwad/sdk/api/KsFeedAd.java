@@ -13,6 +13,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
+import standin.AdStandIn;
+
 public class KsFeedAd {
 
     public interface AdInteractionListener {
@@ -24,7 +26,7 @@ public class KsFeedAd {
         void onDislikeClicked();
     }
 
-    private final Handler handler = StandIn.mainHandler();
+    private final Handler handler = AdStandIn.mainHandler();
 
     private AdInteractionListener listener;
     private TextView feedView;
@@ -59,7 +61,7 @@ public class KsFeedAd {
     }
 
     private TextView createView(Context context) {
-        TextView view = StandIn.placeholder(context, "Kuaishou feed", Color.rgb(255, 80, 0), 120);
+        TextView view = AdStandIn.placeholder(context, "Kuaishou feed", Color.rgb(255, 80, 0), 120);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

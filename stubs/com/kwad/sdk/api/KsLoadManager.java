@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import java.util.Collections;
 import java.util.List;
 
+import standin.AdStandIn;
+
 public class KsLoadManager {
 
     public interface FeedAdListener {
@@ -35,7 +37,7 @@ public class KsLoadManager {
         void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> adList);
     }
 
-    private final Handler handler = StandIn.mainHandler();
+    private final Handler handler = AdStandIn.mainHandler();
 
     KsLoadManager() {
     }

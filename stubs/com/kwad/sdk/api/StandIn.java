@@ -5,13 +5,9 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
-import android.os.Looper;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.widget.TextView;
+
+import standin.AdStandIn;
 
 final class StandIn {
 
@@ -27,40 +23,6 @@ final class StandIn {
     private StandIn() {
     }
 
-    static Handler mainHandler() {
-        return new Handler(Looper.getMainLooper());
-    }
-
-    /** Runs the steps one message apart on the handler, each posted once the one before has run. */
-    static void inTurn(final Handler handler, final Runnable... steps) {
-        inTurn(handler, steps, 0);
-    }
-
-    private static void inTurn(final Handler handler, final Runnable[] steps, final int index) {
-        if (index >= steps.length) {
-            return;
-        }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                steps[index].run();
-                inTurn(handler, steps, index + 1);
-            }
-        });
-    }
-
-    /** The placeholder creative: one solid block with a label naming platform and ad type. */
-    static TextView placeholder(Context context, String label, int colour, int minHeightDp) {
-        TextView view = new TextView(context);
-        view.setText(label);
-        view.setTextColor(Color.WHITE);
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(colour);
-        view.setMinHeight(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, minHeightDp,
-                context.getResources().getDisplayMetrics())));
-        return view;
-    }
-
     /**
      * A video ad's showing, shared by the full-screen and reward video ads: it shows once, over a
      * live activity (else its play error 40003 / 40004), one message per callback. Callbacks go to
@@ -68,15 +30,11 @@ final class StandIn {
      */
     static final class VideoAd<L> {
 
-        interface Call<L> {
-            void on(L listener);
-        }
-
         interface PlayError<L> {
             void on(L listener, int code);
         }
 
-        private final Handler handler = mainHandler();
+        private final Handler handler = AdStandIn.mainHandler();
 
         private L listener;
         private boolean shown;
@@ -90,7 +48,7 @@ final class StandIn {
         }
 
         @SafeVarargs
-        final void show(Activity activity, final PlayError<L> playError, final Call<L>... calls) {
+        final void show(Activity activity, final PlayError<L> playError, final AdStandIn.Call<L>... calls) {
             final int error;
             if (shown) {
                 error = ALREADY_SHOWN;
@@ -100,24 +58,11 @@ final class StandIn {
                 error = 0;
             }
             if (error != 0) {
-                handler.post(() -> {
-                    if (listener != null) {
-                        playError.on(listener, error);
-                    }
-                });
+                AdStandIn.callInTurn(handler, () -> listener, l -> playError.on(l, error));
                 return;
             }
             shown = true;
-            Runnable[] steps = new Runnable[calls.length];
-            for (int i = 0; i < calls.length; i++) {
-                final Call<L> call = calls[i];
-                steps[i] = () -> {
-                    if (listener != null) {
-                        call.on(listener);
-                    }
-                };
-            }
-            inTurn(handler, steps);
+            AdStandIn.callInTurn(handler, () -> listener, calls);
         }
     }
 }

@@ -6,13 +6,7 @@ package com.qq.e.comm;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
 
@@ -36,49 +30,6 @@ public final class StandIn {
     public static final int BAD_COUNT = 4008;
 
     private StandIn() {
-    }
-
-    /** A handler that runs callbacks on the main looper. */
-    public static Handler mainHandler() {
-        return new Handler(Looper.getMainLooper());
-    }
-
-    /** Runs the steps one message apart on the handler, each posted once the one before has run. */
-    public static void inTurn(final Handler handler, final Runnable... steps) {
-        inTurn(handler, steps, 0);
-    }
-
-    private static void inTurn(final Handler handler, final Runnable[] steps, final int index) {
-        if (index >= steps.length) {
-            return;
-        }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                steps[index].run();
-                inTurn(handler, steps, index + 1);
-            }
-        });
-    }
-
-    /** One callback on a listener. */
-    public interface Call<L> {
-        void on(L listener);
-    }
-
-    /** Like inTurn, each step making its call on the listener unless that is null. */
-    @SafeVarargs
-    public static <L> void callInTurn(Handler handler, final L listener, final Call<L>... calls) {
-        Runnable[] steps = new Runnable[calls.length];
-        for (int i = 0; i < calls.length; i++) {
-            final Call<L> call = calls[i];
-            steps[i] = () -> {
-                if (listener != null) {
-                    call.on(listener);
-                }
-            };
-        }
-        inTurn(handler, steps);
     }
 
     /** Checks what every load needs; returns the error to report, or null when the input is fine. */
@@ -118,17 +69,5 @@ public final class StandIn {
             return new AdError(NO_ACTIVITY, "the activity is finishing");
         }
         return null;
-    }
-
-    /** The placeholder creative: one solid block with a label naming platform and ad type. */
-    public static TextView placeholder(Context context, String label, int colour, int minHeightDp) {
-        TextView view = new TextView(context);
-        view.setText(label);
-        view.setTextColor(Color.WHITE);
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(colour);
-        view.setMinHeight(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, minHeightDp,
-                context.getResources().getDisplayMetrics())));
-        return view;
     }
 }

@@ -17,13 +17,15 @@ import android.widget.FrameLayout;
 import com.qq.e.comm.StandIn;
 import com.qq.e.comm.util.AdError;
 
+import standin.AdStandIn;
+
 public class UnifiedBannerView extends FrameLayout {
 
     private final Activity activity;
     private final String appId;
     private final String posId;
     private final UnifiedBannerADListener listener;
-    private final Handler handler = StandIn.mainHandler();
+    private final Handler handler = AdStandIn.mainHandler();
 
     private int refreshSeconds;
     private boolean hasCreative;
@@ -76,7 +78,7 @@ public class UnifiedBannerView extends FrameLayout {
                 : StandIn.checkLoad(activity, appId, posId);
         if (error != null) {
             final AdError reported = error;
-            StandIn.callInTurn(handler, listener, l -> l.onNoAD(reported));
+            AdStandIn.callInTurn(handler, () -> listener, l -> l.onNoAD(reported));
             return;
         }
         closed = false;
@@ -106,7 +108,7 @@ public class UnifiedBannerView extends FrameLayout {
     /** A new creative arrives: fill the view, report it, then expose it if the view is placed. */
     private void receive() {
         if (!hasCreative) {
-            addView(StandIn.placeholder(getContext(), "GDT banner", Color.rgb(30, 136, 229), 50),
+            addView(AdStandIn.placeholder(getContext(), "GDT banner", Color.rgb(30, 136, 229), 50),
                     new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             hasCreative = true;
         }

@@ -12,13 +12,15 @@ import android.os.Handler;
 import com.qq.e.comm.StandIn;
 import com.qq.e.comm.util.AdError;
 
+import standin.AdStandIn;
+
 public class UnifiedInterstitialAD {
 
     private final Activity activity;
     private final String appId;
     private final String posId;
     private final UnifiedInterstitialADListener listener;
-    private final Handler handler = StandIn.mainHandler();
+    private final Handler handler = AdStandIn.mainHandler();
 
     private boolean loaded;
     private boolean shown;
@@ -56,13 +58,13 @@ public class UnifiedInterstitialAD {
             return;
         }
         shown = true;
-        StandIn.callInTurn(handler, listener,
+        AdStandIn.callInTurn(handler, () -> listener,
                 UnifiedInterstitialADListener::onADOpened,
                 UnifiedInterstitialADListener::onADExposure,
                 UnifiedInterstitialADListener::onADClosed);
     }
 
     private void fail(final AdError error) {
-        StandIn.callInTurn(handler, listener, l -> l.onNoAD(error));
+        AdStandIn.callInTurn(handler, () -> listener, l -> l.onNoAD(error));
     }
 }

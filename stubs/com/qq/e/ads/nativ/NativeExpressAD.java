@@ -16,6 +16,8 @@ import com.qq.e.comm.util.AdError;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.AdStandIn;
+
 public class NativeExpressAD {
 
     public interface NativeExpressADListener {
@@ -46,7 +48,7 @@ public class NativeExpressAD {
     private final String appId;
     private final String posId;
     private final NativeExpressADListener listener;
-    private final Handler handler = StandIn.mainHandler();
+    private final Handler handler = AdStandIn.mainHandler();
 
     private VideoOption videoOption;
     private int videoPlayPolicy;
@@ -76,7 +78,7 @@ public class NativeExpressAD {
         }
         if (error != null) {
             final AdError reported = error;
-            StandIn.callInTurn(handler, listener, l -> l.onNoAD(reported));
+            AdStandIn.callInTurn(handler, () -> listener, l -> l.onNoAD(reported));
             return;
         }
         handler.post(new Runnable() {

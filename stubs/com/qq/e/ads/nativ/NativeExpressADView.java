@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.StandIn;
+import standin.AdStandIn;
 
 public class NativeExpressADView extends FrameLayout {
 
@@ -36,7 +36,7 @@ public class NativeExpressADView extends FrameLayout {
     private final ADSize adSize;
     private final NativeExpressAD.NativeExpressADListener listener;
     private final AdData boundData = new AdData(PATTERN_PICTURE);
-    private final Handler handler = StandIn.mainHandler();
+    private final Handler handler = AdStandIn.mainHandler();
 
     /** Only a video creative would report through this; the stand-in serves pictures. */
     private NativeExpressMediaListener mediaListener;
@@ -93,7 +93,7 @@ public class NativeExpressADView extends FrameLayout {
                 if (!rendered) {
                     // AUTO_HEIGHT (or any size not above 0) gets a template of 120dp.
                     int heightDp = adSize != null && adSize.getHeight() > 0 ? adSize.getHeight() : 120;
-                    addView(StandIn.placeholder(getContext(), "GDT native express", Color.rgb(67, 160, 71), heightDp),
+                    addView(AdStandIn.placeholder(getContext(), "GDT native express", Color.rgb(67, 160, 71), heightDp),
                             new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                     rendered = true;
                 }

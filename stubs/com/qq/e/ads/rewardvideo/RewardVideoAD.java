@@ -13,13 +13,15 @@ import android.os.Handler;
 import com.qq.e.comm.StandIn;
 import com.qq.e.comm.util.AdError;
 
+import standin.AdStandIn;
+
 public class RewardVideoAD {
 
     private final Context context;
     private final String appId;
     private final String posId;
     private final RewardVideoADListener listener;
-    private final Handler handler = StandIn.mainHandler();
+    private final Handler handler = AdStandIn.mainHandler();
 
     private boolean loaded;
     private boolean shown;
@@ -39,7 +41,7 @@ public class RewardVideoAD {
         }
         loaded = false;
         shown = false;
-        StandIn.inTurn(handler, new Runnable() {
+        AdStandIn.inTurn(handler, new Runnable() {
             @Override
             public void run() {
                 loaded = true;
@@ -64,7 +66,7 @@ public class RewardVideoAD {
             return;
         }
         shown = true;
-        StandIn.callInTurn(handler, listener,
+        AdStandIn.callInTurn(handler, () -> listener,
                 RewardVideoADListener::onADShow,
                 RewardVideoADListener::onADExpose,
                 RewardVideoADListener::onVideoComplete,
@@ -73,6 +75,6 @@ public class RewardVideoAD {
     }
 
     private void fail(final AdError error) {
-        StandIn.callInTurn(handler, listener, l -> l.onError(error));
+        AdStandIn.callInTurn(handler, () -> listener, l -> l.onError(error));
     }
 }

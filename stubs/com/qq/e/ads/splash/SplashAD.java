@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.qq.e.comm.StandIn;
 import com.qq.e.comm.util.AdError;
 
+import standin.AdStandIn;
+
 public class SplashAD {
 
     private static final long SHOW_MILLIS = 5000;
@@ -30,7 +32,7 @@ public class SplashAD {
     private final String appId;
     private final String posId;
     private final SplashADListener listener;
-    private final Handler handler = StandIn.mainHandler();
+    private final Handler handler = AdStandIn.mainHandler();
 
     private boolean fetched;
     private boolean dismissed;
@@ -54,11 +56,11 @@ public class SplashAD {
         }
         if (error != null) {
             final AdError reported = error;
-            StandIn.callInTurn(handler, listener, l -> l.onNoAD(reported));
+            AdStandIn.callInTurn(handler, () -> listener, l -> l.onNoAD(reported));
             return;
         }
         fetched = true;
-        StandIn.inTurn(handler, new Runnable() {
+        AdStandIn.inTurn(handler, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -74,7 +76,7 @@ public class SplashAD {
     }
 
     private void present(ViewGroup container) {
-        TextView view = StandIn.placeholder(container.getContext(), "GDT splash", Color.rgb(229, 57, 53), 0);
+        TextView view = AdStandIn.placeholder(container.getContext(), "GDT splash", Color.rgb(229, 57, 53), 0);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

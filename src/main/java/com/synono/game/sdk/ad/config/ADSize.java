@@ -2,6 +2,8 @@ package com.synono.game.sdk.ad.config;
 
 import android.content.Context;
 
+import com.synono.game.sdk.base.utils.DeviceInfoUtils;
+
 /**
  * Position and size of an ad view, all in pixels. x is the left offset and y the offset from the
  * bottom of the screen. A width of 0 or less takes the screen's width, and a height of 0 or less
@@ -16,7 +18,7 @@ public class ADSize {
     public ADSize(Context context, float x, float y, int width, int height) {
         this.x = x;
         this.y = y;
-        this.width = width > 0 ? width : context.getResources().getDisplayMetrics().widthPixels;
+        this.width = width > 0 ? width : DeviceInfoUtils.getScreenWidth(context);
         this.height = height > 0 ? height : Math.round(this.width / 6.4f);
     }
 
