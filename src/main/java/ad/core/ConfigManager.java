@@ -18,7 +18,7 @@ public class ConfigManager {
      * Creates the instance at most once under a lock, but applies the given config on every call,
      * so a later init overwrites the token.
      */
-    public static void init(@NonNull ConfigValue configValue) {
+    public static synchronized void init(@NonNull ConfigValue configValue) {
         if (instance == null) {
             synchronized (ConfigManager.class) {
                 if (instance == null) {
@@ -26,17 +26,21 @@ public class ConfigManager {
                 }
             }
         }
-        // Runs outside the lock, so two concurrent init calls can finish in either order and the
-        // last one wins the token.
+        // Runs under the class lock too, so init calls apply their tokens one at a time and the
+        // last one wins.
         instance.applyConfig(configValue);
     }
 
     @NonNull
     public static ConfigManager getInstance() {
-        // This check is not synchronized; a first call with no init builds a config whose token is
-        // null.
+        // A first call with no init builds a config whose token is null; the second check under
+        // the lock keeps it from erasing the token of an init that got there first.
         if (instance == null) {
-            init(new ConfigValueBuilder().setToken(null).build());
+            synchronized (ConfigManager.class) {
+                if (instance == null) {
+                    init(new ConfigValueBuilder().setToken(null).build());
+                }
+            }
         }
         return instance;
     }

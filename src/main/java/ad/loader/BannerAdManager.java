@@ -43,10 +43,15 @@ public class BannerAdManager {
     public Map<String, BannerAdBase> modelMap = new ConcurrentHashMap<>();
     public String currentPlatform;
     /**
-     * Position in the placement list for the current load. It is shared by every adId, so two
-     * overlapping loads advance the same counter.
+     * Position in the placement list for the current load of each adId, so overlapping loads of
+     * two adIds each run their own waterfall.
      */
-    public int tryIndex = 0;
+    public Map<String, Integer> tryIndex = new ConcurrentHashMap<>();
+    /**
+     * The request of each adId's newest load; a step of an older load of that adId stops when it
+     * finds another.
+     */
+    public Map<String, AdRequest> requestMap = new ConcurrentHashMap<>();
 
     /**
      * 获取model实例
@@ -171,13 +176,11 @@ public class BannerAdManager {
         LogUtils.d("加载Banner广告");
         activityMap.put(adId, new WeakReference<>(activity));
         containerMap.put(adId, new WeakReference<>(createContainer(adId, size)));
-        // Clearing modelMap drops the models of every adId, not just this one, so a second load
-        // also discards models from an earlier load.
-        modelMap.clear();
         listenerMap.put(adId, listener);
         AdRequest request = createRequest();
         request.setAdId(adId);
         request.setSize(size);
+        requestMap.put(adId, request);
         // When the config disables ads, the caller gets -400. When the placement list is empty,
         // the caller gets -300. In both cases no platform is tried.
         if (!request.isPreload()) {
@@ -195,7 +198,7 @@ public class BannerAdManager {
             return;
         }
         // Each new load restarts the waterfall at the first placement.
-        tryIndex = 0;
+        tryIndex.put(adId, 0);
         loadNextPlatform(adId, request);
     }
 
@@ -206,7 +209,6 @@ public class BannerAdManager {
         LogUtils.d("加载Banner广告");
         activityMap.put(adId, new WeakReference<>(activity));
         containerMap.put(adId, new WeakReference<>(container));
-        modelMap.clear();
         listenerMap.put(adId, listener);
         // Measured size is used first and replaced by explicit positive layout sizes. This covers
         // a container that is not laid out yet, where getWidth returns 0. MATCH_PARENT and
@@ -225,6 +227,7 @@ public class BannerAdManager {
         AdRequest request = createRequest();
         request.setAdId(adId);
         request.setSize(new ADSize(activity, 0, 0, width, height));
+        requestMap.put(adId, request);
         if (!request.isPreload()) {
             LogUtils.e("Banner广告已被禁用,请检查在线配置");
             if (listener != null) {
@@ -239,7 +242,7 @@ public class BannerAdManager {
             }
             return;
         }
-        tryIndex = 0;
+        tryIndex.put(adId, 0);
         loadNextPlatform(adId, request);
     }
 
@@ -247,6 +250,9 @@ public class BannerAdManager {
      * 加载下一实例
      */
     public final void loadNextPlatform(@NonNull final String adId, @NonNull final AdRequest request) {
+        if (request != requestMap.get(adId)) {
+            return;
+        }
         final Activity activity = getActivity(adId);
         final ViewGroup group = getContainer(adId);
         final BannerListener bannerListener = (BannerListener) listenerMap.get(adId);
@@ -260,18 +266,18 @@ public class BannerAdManager {
             return;
         }
         // Running past the last placement reports -100 once, which ends the waterfall.
-        if (tryIndex >= request.countPlacements()) {
+        if (tryIndex.get(adId) >= request.countPlacements()) {
             LogUtils.e("Banner广告配置全部尝试加载完毕");
             if (bannerListener != null) {
                 bannerListener.onError(-100, "Banner广告 配置数据为空");
             }
             return;
         }
-        final String platform = request.getPlacementIds().get(tryIndex);
+        final String platform = request.getPlacementIds().get(tryIndex.get(adId));
         currentPlatform = platform;
         // The index is advanced before the attempt, so every retry path moves on to the next
         // platform.
-        tryIndex++;
+        tryIndex.put(adId, tryIndex.get(adId) + 1);
         // An empty entry in the placement list is skipped synchronously by recursing.
         if (!TextUtils.isEmpty(platform)) {
             final AdInfo adInfo = new AdInfo();
@@ -317,6 +323,9 @@ public class BannerAdManager {
      * @param request request
      */
     public final void loadModelAd(@NonNull final String adId, @NonNull final String platform, @NonNull final AdInfo adInfo, @NonNull final AdRequest request) {
+        if (request != requestMap.get(adId)) {
+            return;
+        }
         final Activity activity = getActivity(adId);
         final ViewGroup group = getContainer(adId);
         final BannerListener bannerListener = (BannerListener) listenerMap.get(adId);
@@ -327,8 +336,6 @@ public class BannerAdManager {
             loadNextPlatform(adId, request);
             return;
         }
-        // The model can be missing here if a newer load cleared modelMap between posting and
-        // running this step.
         BannerAdBase model = getModels().get(platform);
         //model字典中找不到相应平台时，直接加载下一个平台
         if (model == null) {

@@ -87,11 +87,11 @@ public class NativeExpressLoader {
             return null;
         }
         String scene = adInfo.sceneId;
-        // Containers are cached per scene, so a second load for the same scene clears and reuses
-        // the old view rather than stacking a new one.
+        // Containers are cached per scene, so a second load for the same scene in the same activity
+        // clears and reuses the old view rather than stacking a new one.
         ViewGroup old = containers.get(scene);
         ViewGroup container;
-        if (old != null) {
+        if (old != null && old.getContext() == activity) {
             old.removeAllViews();
             container = old;
         } else {
@@ -215,6 +215,7 @@ public class NativeExpressLoader {
     public final void loadSlot(@NonNull final String slot, @NonNull AdInfo info, @NonNull final AdRequest request) {
         Activity activity = getActivity();
         if (activity == null) {
+            loadNext(request);
             return;
         }
         // The model is read again from the map because the posted step runs later and the map may

@@ -34,6 +34,11 @@ public class SplashAdManager {
     @Nullable
     public WeakReference<ViewGroup> containerRef;
     public Map<String, SplashAdBase> adModels;
+    /**
+     * The request of the newest load chain; a step of an older chain stops when it finds another.
+     */
+    @Nullable
+    public AdRequest currentRequest;
 
     /**
      * 下一个尝试加载的广告位序号
@@ -83,7 +88,8 @@ public class SplashAdManager {
         final Activity activity = getActivity();
         if (null != activity) {
             ViewGroup container = getContainer();
-            if (null == container) {
+            // A container of another activity is not reused; the splash would not show there.
+            if (null == container || container.getContext() != activity) {
                 container = new FrameLayout(activity);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -109,6 +115,7 @@ public class SplashAdManager {
         this.containerRef = new WeakReference<>(ensureContainer());
         AdRequest splashConfig = createRequestConfig();
         splashConfig.setAdId(adId);
+        currentRequest = splashConfig;
         if (!splashConfig.isPreload()) {
             LogUtils.e("广告已被禁用,请检查在线配置");
             if (null != this.listener) {
@@ -139,6 +146,7 @@ public class SplashAdManager {
         this.containerRef = new WeakReference<>(container);
         AdRequest splashConfig = createRequestConfig();
         splashConfig.setAdId(adId);
+        currentRequest = splashConfig;
         if (!splashConfig.isPreload()) {
             LogUtils.e("广告已被禁用,请检查在线配置");
             if (null != this.listener) {
@@ -162,6 +170,9 @@ public class SplashAdManager {
      * activity or container is gone or all placements have been tried.
      */
     public final void loadNextAd(@NonNull final AdRequest splashConfig) {
+        if (splashConfig != currentRequest) {
+            return;
+        }
         final Activity activity = getActivity();
         final ViewGroup container = getContainer();
         if (null == activity || null == container) {
@@ -224,6 +235,9 @@ public class SplashAdManager {
     public final void loadAdModel(@NonNull String placementId
             , @NonNull final AdInfo adInfo
             , @NonNull final AdRequest splashConfig) {
+        if (splashConfig != currentRequest) {
+            return;
+        }
         final Activity activity = getActivity();
         final ViewGroup container = getContainer();
         // If the activity or container has been released between posting and running, the next
@@ -233,8 +247,7 @@ public class SplashAdManager {
             loadNextAd(splashConfig);
             return;
         }
-        // The model is looked up by placement id from the map filled in loadNextAd, not passed in,
-        // so a new loadSplash call that resets adModels makes this lookup return null.
+        // The model is looked up by placement id from the map filled in loadNextAd, not passed in.
         SplashAdBase adModel = getAdModels().get(placementId);
         if (adModel == null) {
             LogUtils.e("开屏广告Model MayBe Released");

@@ -81,6 +81,11 @@ public class TopOnBannerAd extends BannerAdBase {
                 // Size is read from adInfo and used as raw pixels in the layout params below.
                 float widthInPixels = adInfo.adSize.getWidth();
                 float heightInPixels = adInfo.adSize.getHeight();
+                // A banner that was taken off its container (click, failure, close) is released
+                // before the new one replaces it.
+                if (bannerView != null && bannerView.getParent() == null) {
+                    bannerView.destroy();
+                }
                 bannerView = new ATBannerView(activity);
                 bannerView.setBannerAdListener(new ATBannerListener() {
                     @Override

@@ -120,13 +120,10 @@ public class TopOnSplashAd extends SplashAdBase {
 
                 @Override
                 public void onAdTick(long l) {
-                    // A non-zero remaining tick is reported as a skip and zero as the countdown
-                    // ending. Each tick therefore produces one of these two callbacks.
+                    // A non-zero remaining tick is only the countdown going on; zero is the
+                    // countdown ending.
                     if (l != 0) {
-                        LogUtils.d("TopOn开屏广告点击跳过");
-                        if (adListener != null) {
-                            adListener.onAdSkip(adInfo);
-                        }
+                        LogUtils.d("TopOn开屏广告倒计时: " + l);
                     } else {
                         LogUtils.d("TopOn开屏广告倒计时结束");
                         if (adListener != null) {

@@ -60,10 +60,11 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // This throw happens on OkHttp's thread, outside onFailure, so the callback gets
-                // no call for a non-2xx reply.
+                // A non-2xx reply is closed and reported through onFailure.
                 if (!response.isSuccessful()) {
-                    throw new IOException("" + response);
+                    response.close();
+                    postFailure("netFaiure", new IOException("" + response), callback);
+                    return;
                 }
                 String respBody = response.body().string();
                 postSuccess(respBody, callback);
@@ -78,7 +79,7 @@ public class HttpClient {
      * instead of onFailure. Exceptions thrown by the callback are swallowed.
      */
     public final void postFailure(final String message, final IOException e, final HttpCallback callback) {
-        networkAvailable = AppUtils.isNetworkConnected(AppUtils.getContext());
+        final boolean networkAvailable = AppUtils.isNetworkConnected(AppUtils.getContext());
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -107,7 +108,7 @@ public class HttpClient {
             public void run() {
                 if (callback != null) {
                     try {
-                        networkAvailable = AppUtils.isNetworkConnected(AppUtils.getContext());
+                        boolean networkAvailable = AppUtils.isNetworkConnected(AppUtils.getContext());
                         if (networkAvailable) {
                             callback.onSuccess(respBody);
                         } else {

@@ -236,6 +236,10 @@ public class TimeTracker {
                         // IllegalArgumentException, which is caught here.
                         activity.unregisterReceiver(getTimeChangeReceiver());
                     }
+                    // Its receiver is gone with it, so the next activity created registers again.
+                    if (activity == getCurrentActivity()) {
+                        setCurrentActivity(null);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

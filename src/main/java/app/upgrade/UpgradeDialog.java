@@ -127,6 +127,7 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
                 case 5: {
                     if (confirmButton != null) {
                         LogUtils.d("App更新：准备");
+                        confirmButton.setEnabled(true);
                         confirmButton.setText(activity.getResources().getString(ResourcesUtil.getStringId(activity, "jy_sdk_upgrade_start")));
                         confirmButton.setTextColor(activity.getResources().getColor(ResourcesUtil.getColorId(activity, "jy_sdk_color_white")));
                         confirmButton.setBackgroundDrawable(activity.getResources().getDrawable(ResourcesUtil.getDrawableId(activity, "jy_sdk_btn_4_fc524d_to_red_selector")));

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  */
 public class UpgradeManager {
 
-    public static Activity currentActivity;
+    public static WeakReference<Activity> currentActivity;
     public static UpgradeDialog upgradeDialog;
 
     public static UpgradeDialog setUpgradeDialog(UpgradeDialog dialog) {
@@ -27,7 +27,7 @@ public class UpgradeManager {
     }
 
     public static Activity getCurrentActivity() {
-        return currentActivity;
+        return currentActivity == null ? null : currentActivity.get();
     }
 
     public static UpgradeDialog getUpgradeDialog() {
@@ -73,10 +73,10 @@ public class UpgradeManager {
                             "弹窗次数: " + strategy.popTimes + "\n" +
                             "发布类型（0:测试 1:正式）: " + strategy.publishType + "\n" +
                             "弹窗类型（1:建议 2:强制 3:手工）: " + strategy.upgradeType);
-                    if (getCurrentActivity() != null) {
+                    if (getCurrentActivity() != null && !getCurrentActivity().isFinishing()) {
                         // Each upgrade callback builds a fresh dialog and replaces the static one;
-                        // without a current activity nothing is shown and the strategy is only
-                        // logged.
+                        // without a current, unfinished activity nothing is shown and the strategy
+                        // is only logged.
                         setUpgradeDialog(new UpgradeDialog(getCurrentActivity()));
                         getUpgradeDialog().setUpgradeInfo(strategy);
                         getUpgradeDialog().show();
@@ -122,9 +122,8 @@ public class UpgradeManager {
      * @param iconId 应用 icon id
      */
     public static void checkUpgrade(int iconId, Activity activity) {
-        // The WeakReference is dereferenced at once, so currentActivity is a plain strong static
-        // reference to the activity until the next call replaces it.
-        currentActivity = new WeakReference<>(activity).get();
+        // Held weakly, so a closed activity can be collected before the next call replaces it.
+        currentActivity = new WeakReference<>(activity);
         // The same icon id serves as large icon, small icon and default banner.
         Beta.largeIconId = iconId;
         Beta.smallIconId = iconId;

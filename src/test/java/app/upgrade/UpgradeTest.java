@@ -2,6 +2,7 @@ package app.upgrade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +70,26 @@ public class UpgradeTest extends SdkTest {
         assertEquals("安装", dialog.confirmButton.getText().toString());
         dialog.updateStatus(task(DownloadTask.FAILED, 12, 12));
         assertEquals("立即更新", dialog.confirmButton.getText().toString());
+    }
+
+    @Test
+    public void aFailedDownloadCanBeStartedAgain() {
+        UpgradeDialog dialog = offer(1);
+        network(ConnectivityManager.TYPE_WIFI);
+        dialog.confirmButton.performClick();
+        dialog.updateStatus(task(DownloadTask.DOWNLOADING, 3, 12));
+        dialog.updateStatus(task(DownloadTask.FAILED, 3, 12));
+        assertEquals("立即更新", dialog.confirmButton.getText().toString());
+        assertTrue(dialog.confirmButton.isEnabled());
+    }
+
+    @Test
+    public void anAnswerAfterTheGameClosedShowsNoDialog() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JYSDK.getInstance().checkAppUpgrade(R.mipmap.ic_launcher, activity);
+        activity.finish();
+        Beta.upgradeListener.onUpgrade(0, new UpgradeInfo(null), false, false);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

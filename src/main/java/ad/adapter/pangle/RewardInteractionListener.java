@@ -59,12 +59,12 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
     }
 
     /**
-     * Forwards only adInfo to the game listener.
+     * Forwards only adInfo to the game listener, and only when the SDK verified the reward.
      */
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
         LogUtils.i("穿山甲激励视频发放激励");
-        if (loadListener.listener != null) {
+        if (rewardVerify && loadListener.listener != null) {
             loadListener.listener.onAdRewardVerify(loadListener.adapter.adInfo);
         }
     }

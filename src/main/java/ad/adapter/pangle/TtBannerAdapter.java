@@ -206,7 +206,11 @@ public class TtBannerAdapter extends BannerAdBase {
             // Only the first ad is used, which matches setAdCount(1) in the slot.
             TTNativeExpressAd mTTAd = ads.get(0);
             // 记录当前广告对象，以备释放时销毁
-            adapter.expressAds.put(key, mTTAd);
+            // The ad that this one replaces under the same key is destroyed.
+            TTNativeExpressAd oldAd = adapter.expressAds.put(key, mTTAd);
+            if (oldAd != null) {
+                oldAd.destroy();
+            }
             // 轮播间隔30s
             mTTAd.setSlideIntervalTime(30 * 1000);
 

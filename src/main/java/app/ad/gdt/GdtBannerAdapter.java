@@ -149,7 +149,9 @@ public class GdtBannerAdapter extends BannerAdBase {
 
         bannerView.setRefresh(30);
         bannerView.loadAD();
-        // Stored under uuid so destroy(uuid) can find and release this view.
+        // Stored under uuid so destroy(uuid) can find and release this view; the view it replaces
+        // is released first.
+        destroy(uuid);
         bannerViews.put(uuid, bannerView);
     }
 

@@ -56,7 +56,8 @@ public class GdtInterstitialAdapter extends InteractionExpressAdBase {
             if (adListener != null) {
                 adListener.onAdWillLoad(adInfo);
             }
-            interstitialAd = new UnifiedInterstitialAD(activity, adInfo.appId, adInfo.adId, new UnifiedInterstitialADListener() {
+            final UnifiedInterstitialAD[] received = new UnifiedInterstitialAD[1];
+            interstitialAd = received[0] = new UnifiedInterstitialAD(activity, adInfo.appId, adInfo.adId, new UnifiedInterstitialADListener() {
 
                 @Override
                 public void onADReceive() {
@@ -65,9 +66,8 @@ public class GdtInterstitialAdapter extends InteractionExpressAdBase {
                         adListener.onAdLoadSuccess(adInfo);
                     }
                     // The ad is shown as soon as it arrives, right after load success is reported.
-                    // This goes through the field, which must still hold the ad that raised this
-                    // callback.
-                    interstitialAd.show();
+                    // It is the ad that raised this callback, even if a newer load took the field.
+                    received[0].show();
                 }
 
                 @Override

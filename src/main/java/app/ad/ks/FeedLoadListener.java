@@ -64,9 +64,13 @@ public class FeedLoadListener implements KsLoadManager.FeedAdListener {
                         loader.adInfo.adSize.getWidth(),
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 container.addView(view, layoutParams);
+            } else if (view == null && listener != null) {
+                listener.onAdLoadFailed(loader.adInfo, -2, "快手原生模板广告为空");
             }
 
             NativeExpressFeedLoader.getFeedAd(loader).setAdInteractionListener(new FeedInteractionListener(this));
+        } else if (listener != null) {
+            listener.onAdLoadFailed(loader.adInfo, -2, "快手原生模板广告为空");
         }
     }
 }

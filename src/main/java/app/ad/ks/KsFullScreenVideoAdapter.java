@@ -82,12 +82,14 @@ public class KsFullScreenVideoAdapter extends FullScreenVideoAdBase {
                     LogUtils.i("加载快手全屏视频成功, ADID:" + adInfo.adId);
                     if (adListener != null) {
                         // Load success is reported before the list is checked, so a caller can get
-                        // onAdLoadSuccess followed by onAdLoadFailed, or by nothing at all.
+                        // onAdLoadSuccess followed by onAdLoadFailed.
                         adListener.onAdLoadSuccess(adInfo);
                     }
-                    // An empty or null list returns with no further callback, so the caller hears
-                    // only the success above.
+                    // An empty or null list is reported like an empty ad, through onAdLoadFailed.
                     if (list == null || list.size() <= 0) {
+                        if (adListener != null) {
+                            adListener.onAdLoadFailed(adInfo, -2, "快手全屏视频为空");
+                        }
                         return;
                     }
                     fullScreenVideoAd = list.get(0);

@@ -71,6 +71,8 @@ public class RewardVideoLoadListener implements KsLoadManager.RewardVideoAdListe
                     listener.onAdLoadFailed(loader.adInfo, -2, "快手激励视频为空");
                 }
             }
+        } else if (listener != null) {
+            listener.onAdLoadFailed(loader.adInfo, -2, "快手激励视频为空");
         }
     }
 }

@@ -82,6 +82,7 @@ public class LibraryPiecesTest extends SdkTest {
         List<String> answers = call(server.url() + "/api/v1/android/log/ping?a=1");
         assertEquals(Collections.singletonList("success {\"code\":0} on main"), answers);
         assertTrue(server.logs.contains("ping {a=1, b=2}"));
+        assertEquals(Collections.singletonList("failure netFaiure"), call(server.url() + "/missing"));
     }
 
     @Test
