@@ -72,8 +72,6 @@ public class HttpClient {
         });
     }
 
-    public boolean networkAvailable;
-
     /**
      * Connectivity is read on the calling thread; when offline the callback gets the network hint
      * instead of onFailure. Exceptions thrown by the callback are swallowed.
