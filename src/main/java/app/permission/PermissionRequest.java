@@ -7,6 +7,7 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 import com.synono.game.sdk.base.check.PermissionFragment;
+import com.synono.game.sdk.base.utils.PermissionUtils;
 
 import java.util.List;
 
@@ -55,16 +56,16 @@ public class PermissionRequest {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void request(PermissionUtils2.PermissionCallback callback) {
+    public void request(PermissionUtils.PermissionCallback callback) {
         fragment.setCallback(callback);
 
-        if (!PermissionUtils2.isMarshmallow()) {
+        if (!PermissionUtils.isMarshmallow()) {
             //6.0以下版本 直接运行权限方法
             callback.onSuccess();
             return;
         }
         //6.0以上 运行时权限申请
-        List<String> deniedPermissions = PermissionUtils2.getDeniedPermissions(activity, requestedPermissions);
+        List<String> deniedPermissions = PermissionUtils.getDeniedPermissions(activity, requestedPermissions);
         // Only permissions still denied are requested; if none are denied, onSuccess is called at
         // once without showing a prompt.
         if (deniedPermissions.size() > 0) {

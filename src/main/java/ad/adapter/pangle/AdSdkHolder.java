@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.synono.game.sdk.base.utils.AppUtils;
-import app.sdk.core.SdkConfig2;
+import app.sdk.core.SdkConfig;
 
 /**
  * Lazily initializes TTAdSdk once per process, for both the rewarded video and splash adapters.
@@ -38,7 +38,7 @@ public class AdSdkHolder {
     }
 
     /**
-     * Debug logging follows SdkConfig2.ENABLED.
+     * Debug logging follows SdkConfig.DEBUG.
      */
     public static TTAdConfig buildConfig(Context context, String appId) {
         return new TTAdConfig.Builder()
@@ -48,7 +48,7 @@ public class AdSdkHolder {
                 .titleBarTheme(1)   //落地页主题
                 .allowShowNotify(true)  //是否允许sdk展示通知栏提示
                 .allowShowPageWhenScreenLock(true)  //是否在锁屏场景支持展示广告落地页
-                .debug(SdkConfig2.ENABLED)  //调试模式，可以通过日志排查问题
+                .debug(SdkConfig.DEBUG)  //调试模式，可以通过日志排查问题
                 .directDownloadNetworkType(4, 5)  //允许直接下载的网络状态集合
                 .supportMultiProcess(true)  //支持多进程
                 .needClearTaskReset()   //控制清理task栈后，距离应用最近的页面是否被finish掉

@@ -17,8 +17,8 @@ import ad.core.AdManager;
 import ad.core.ConfigManager;
 import app.net.HttpClient;
 import app.stats.TimeTracker;
-import app.upgrade2.HotfixInit;
-import app.upgrade2.UpgradeManager;
+import app.upgrade.HotfixInit;
+import app.upgrade.UpgradeManager;
 
 import com.synono.game.sdk.ad.listener.BannerListener;
 import com.synono.game.sdk.ad.listener.FullScreenVideoListener;

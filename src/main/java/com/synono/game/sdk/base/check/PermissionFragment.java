@@ -1,6 +1,6 @@
 package com.synono.game.sdk.base.check;
 
-import app.permission.PermissionUtils2;
+import com.synono.game.sdk.base.utils.PermissionUtils;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -14,7 +14,7 @@ import androidx.annotation.RequiresApi;
 import java.util.List;
 
 public class PermissionFragment extends Fragment {
-    public PermissionUtils2.PermissionCallback callback;
+    public PermissionUtils.PermissionCallback callback;
     public Activity activity;
 
     @Override
@@ -27,7 +27,7 @@ public class PermissionFragment extends Fragment {
     /**
      * 设置回调
      */
-    public void setCallback(PermissionUtils2.PermissionCallback callback) {
+    public void setCallback(PermissionUtils.PermissionCallback callback) {
         this.callback = callback;
     }
 
@@ -44,7 +44,7 @@ public class PermissionFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 66) {
             //检查权限执行结果
-            List<String> deniedList = PermissionUtils2.getDeniedPermissions(activity, permissions);
+            List<String> deniedList = PermissionUtils.getDeniedPermissions(activity, permissions);
             if (deniedList.size() > 0) {
                 notifyFailure(deniedList.toArray(new String[0]));
 

@@ -2,12 +2,12 @@ package com.synono.game.sdk.base.utils;
 
 import app.permission.PermissionChecker;
 import app.permission.PermissionRequest;
-import app.permission.PermissionUtils2;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -16,6 +16,8 @@ import android.text.TextUtils;
 import com.synono.game.sdk.bi.JYBI;
 import com.synono.game.sdk.listener.PermissionListener;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import kr.co.namee.permissiongen.PermissionGen;
@@ -57,7 +59,7 @@ public class PermissionUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionRequest request = new PermissionRequest(mActivity);
             request.permissions(PermissionGroup)
-                    .request(new PermissionUtils2.PermissionCallback() {
+                    .request(new PermissionCallback() {
                         @Override
                         public void onSuccess() {
                             LogUtils.d("获取权限->授权成功");
@@ -123,4 +125,30 @@ public class PermissionUtils {
         context.startActivity(intent);
     }
 
+    public static boolean isMarshmallow() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+    /**
+     *权限申请结果
+     */
+    public interface PermissionCallback {
+        void onSuccess();
+
+        void onFailure(String[] permissions);
+    }
+
+    /**
+     * 遍历查询权限 未授予的权限存入List返回PackageManager.PERMISSION_DENIED
+     */
+    public static List<String> getDeniedPermissions(Context activity, String... permissions) {
+        List<String> deniedList = new ArrayList<>();
+        if (permissions.length == 0) return deniedList;
+        for (String permission : permissions) {
+            //没有改权限
+            if (activity.checkPermission(permission,android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_DENIED) {
+                deniedList.add(permission);
+            }
+        }
+        return deniedList;
+    }
 }

@@ -1,9 +1,9 @@
 package app.sdk.core;
 
-public final class SdkConfig2 {
+public final class SdkConfig {
 
     /**
      * Parsed once at class load; Boolean.parseBoolean gives true only for "true" in any case.
      */
-    public static final boolean ENABLED = Boolean.parseBoolean("true");
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
 }

@@ -1,10 +1,9 @@
-package app.upgrade2;
+package app.upgrade;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
 
-import app.upgrade.UpgradeDialog;
 import com.synono.game.sdk.base.utils.LogUtils;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;

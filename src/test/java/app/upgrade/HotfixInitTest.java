@@ -1,4 +1,4 @@
-package app.upgrade2;
+package app.upgrade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,4 +1,4 @@
-package app.upgrade2;
+package app.upgrade;
 
 import com.synono.game.sdk.base.utils.LogUtils;
 import com.tencent.bugly.beta.Beta;
