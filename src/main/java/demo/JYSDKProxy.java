@@ -338,7 +338,7 @@ public class JYSDKProxy {
         // onError does nothing.
         JYSDK.getInstance().preLoadRewardVideo(JSBridge.mMainActivity,"main", new PreLoadADListener() {
             @Override
-            public void onError(int i, String msg) {
+            public void onError(int code, String msg) {
 
             }
 
@@ -348,7 +348,7 @@ public class JYSDKProxy {
             }
 
             @Override
-            public void onPerLoadFailure(@NonNull AdInfo adInfo, @NonNull int i, @NonNull String s) {
+            public void onPerLoadFailure(@NonNull AdInfo adInfo, @NonNull int errorCode, @NonNull String errorMessage) {
                 Log.d(TAG,"JYSDKProxy========preLoadFailure");
             }
         });

@@ -47,11 +47,11 @@ public class HttpClient {
     /**
      * A null queryMap is treated as empty. Keys and values are added without URL encoding.
      */
-    public void request(final String URL, final Map<String, String> queryMap, final HttpCallback callback) {
-        String uRLtemp = buildUrl(URL, queryMap == null ? new HashMap<String, String>() : queryMap);
-        LogUtils.d("请求URL: " + uRLtemp);
+    public void request(final String url, final Map<String, String> queryMap, final HttpCallback callback) {
+        String requestUrl = buildUrl(url, queryMap == null ? new HashMap<String, String>() : queryMap);
+        LogUtils.d("请求URL: " + requestUrl);
 
-        Request request = new Request.Builder().url(uRLtemp).build();
+        Request request = new Request.Builder().url(requestUrl).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -126,10 +126,10 @@ public class HttpClient {
      */
     public static String buildUrl(String url, Map<String, String> param) {
         StringBuilder buffer = new StringBuilder(url);
-        boolean firstTemp = true;
+        boolean first = true;
         for (Map.Entry<String, String> entry : param.entrySet()) {
-            if (firstTemp && !url.contains("?")) {
-                firstTemp = false;
+            if (first && !url.contains("?")) {
+                first = false;
                 buffer.append("?");
             } else {
                 buffer.append("&");

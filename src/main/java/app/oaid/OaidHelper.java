@@ -59,16 +59,16 @@ public class OaidHelper implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
         // A null supplier gives no callback and leaves the support flag unchanged, so a caller
         // waiting on the callback must not depend on it.
-        if (_supplier == null) {
+        if (supplier == null) {
             return;
         }
         JYApplication.setIsSupportOaid(isSupport);
-        String oaid = _supplier.getOAID();
+        String oaid = supplier.getOAID();
         // 释放资源
-        _supplier.shutDown();
+        supplier.shutDown();
 
         if (this.callback != null) {
             this.callback.onOaidReceived(oaid);

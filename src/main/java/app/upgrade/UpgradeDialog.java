@@ -79,32 +79,32 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
             titleView.setText(upgradeInfo.title);
 
             DecimalFormat df = new DecimalFormat("0.00");
-            SpannableStringBuilder parent = SpannableStringBuilder.valueOf(activity.getResources().getString(ResourcesUtil.getStringId(activity, "jy_sdk_upgrade_new_versionname")));
-            SpannableStringBuilder parent2 = SpannableStringBuilder.valueOf(activity.getResources().getString(ResourcesUtil.getStringId(activity, "jy_sdk_upgrade_filesize")));
-            SpannableStringBuilder parent3 = SpannableStringBuilder.valueOf(activity.getResources().getString(ResourcesUtil.getStringId(activity, "jy_sdk_upgrade_publishtime")));
+            SpannableStringBuilder info = SpannableStringBuilder.valueOf(activity.getResources().getString(ResourcesUtil.getStringId(activity, "jy_sdk_upgrade_new_versionname")));
+            SpannableStringBuilder sizeLabel = SpannableStringBuilder.valueOf(activity.getResources().getString(ResourcesUtil.getStringId(activity, "jy_sdk_upgrade_filesize")));
+            SpannableStringBuilder timeLabel = SpannableStringBuilder.valueOf(activity.getResources().getString(ResourcesUtil.getStringId(activity, "jy_sdk_upgrade_publishtime")));
 
-            SpannableStringBuilder child = SpannableStringBuilder.valueOf(upgradeInfo.versionName);
+            SpannableStringBuilder versionValue = SpannableStringBuilder.valueOf(upgradeInfo.versionName);
             // Bytes to MiB with two decimals: 5242880 bytes gives "5.00M".
             double fileSize = upgradeInfo.fileSize / 1024.0 / 1024.0;
-            SpannableStringBuilder child2 = SpannableStringBuilder.valueOf(df.format(fileSize) + "M");
-            SpannableStringBuilder child3 = SpannableStringBuilder.valueOf(TimeUtils.timeMillisTransformDateByDay(upgradeInfo.publishTime));
+            SpannableStringBuilder sizeValue = SpannableStringBuilder.valueOf(df.format(fileSize) + "M");
+            SpannableStringBuilder timeValue = SpannableStringBuilder.valueOf(TimeUtils.timeMillisTransformDateByDay(upgradeInfo.publishTime));
 
             // Labels and values get separate colors; EXCLUSIVE_INCLUSIVE spans grow with text
             // appended at their end.
-            parent.setSpan(new ForegroundColorSpan(activity.getResources().getColor(ResourcesUtil.getColorId(activity, "jy_sdk_color_666666"))), 0, parent.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            parent2.setSpan(new ForegroundColorSpan(activity.getResources().getColor(ResourcesUtil.getColorId(activity, "jy_sdk_color_666666"))), 0, parent2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            parent3.setSpan(new ForegroundColorSpan(activity.getResources().getColor(ResourcesUtil.getColorId(activity, "jy_sdk_color_666666"))), 0, parent3.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            child.setSpan(new ForegroundColorSpan(activity.getResources().getColor(ResourcesUtil.getColorId(activity, "jy_sdk_color_da8000"))), 0, child.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            child2.setSpan(new ForegroundColorSpan(activity.getResources().getColor(ResourcesUtil.getColorId(activity, "jy_sdk_color_da8000"))), 0, child2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            child3.setSpan(new ForegroundColorSpan(activity.getResources().getColor(ResourcesUtil.getColorId(activity, "jy_sdk_color_da8000"))), 0, child3.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            parent.append(child);
-            parent.append("\n");
-            parent.append(parent2);
-            parent.append(child2);
-            parent.append("\n");
-            parent.append(parent3);
-            parent.append(child3);
-            infoView.setText(parent);
+            info.setSpan(new ForegroundColorSpan(activity.getResources().getColor(ResourcesUtil.getColorId(activity, "jy_sdk_color_666666"))), 0, info.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            sizeLabel.setSpan(new ForegroundColorSpan(activity.getResources().getColor(ResourcesUtil.getColorId(activity, "jy_sdk_color_666666"))), 0, sizeLabel.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            timeLabel.setSpan(new ForegroundColorSpan(activity.getResources().getColor(ResourcesUtil.getColorId(activity, "jy_sdk_color_666666"))), 0, timeLabel.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            versionValue.setSpan(new ForegroundColorSpan(activity.getResources().getColor(ResourcesUtil.getColorId(activity, "jy_sdk_color_da8000"))), 0, versionValue.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            sizeValue.setSpan(new ForegroundColorSpan(activity.getResources().getColor(ResourcesUtil.getColorId(activity, "jy_sdk_color_da8000"))), 0, sizeValue.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            timeValue.setSpan(new ForegroundColorSpan(activity.getResources().getColor(ResourcesUtil.getColorId(activity, "jy_sdk_color_da8000"))), 0, timeValue.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            info.append(versionValue);
+            info.append("\n");
+            info.append(sizeLabel);
+            info.append(sizeValue);
+            info.append("\n");
+            info.append(timeLabel);
+            info.append(timeValue);
+            infoView.setText(info);
 
             featureView.setText(upgradeInfo.newFeature);
 
@@ -122,9 +122,9 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
             // status: 0 init, 1 complete, 2 downloading, 3 paused, 4 deleted, 5 failed
             switch (downloadTask.getStatus()) {
                 // Init, deleted and failed all reset the button so the user can start again.
-                case 0:
-                case 4:
-                case 5: {
+                case DownloadTask.INIT:
+                case DownloadTask.DELETED:
+                case DownloadTask.FAILED: {
                     if (confirmButton != null) {
                         LogUtils.d("App更新：准备");
                         confirmButton.setEnabled(true);
@@ -134,7 +134,7 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
                     }
                 }
                 break;
-                case 1: {
+                case DownloadTask.COMPLETE: {
                     if (confirmButton != null) {
                         LogUtils.d("App更新：安装");
                         confirmButton.setEnabled(true);
@@ -144,12 +144,12 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
                     }
                 }
                 break;
-                case 2: {
+                case DownloadTask.DOWNLOADING: {
                     if (confirmButton != null && downloadTask != null) {
                         // A zero total is skipped to avoid dividing by zero. Example: 3 MB of 12
                         // MB gives 25.
                         if (downloadTask.getTotalLength() != 0L) {
-                            int progress = (int) ((double) downloadTask.getSavedLength() / ((double) downloadTask.getTotalLength() * 1.0d) * 100d);
+                            int progress = (int) ((double) downloadTask.getSavedLength() / downloadTask.getTotalLength() * 100d);
                             LogUtils.e("App更新：正在下载 => " + progress);
                             confirmButton.setText(progress + "%");
                             confirmButton.setProgress(progress);
@@ -159,10 +159,10 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
                     }
                 }
                 break;
-                case 3: {
+                case DownloadTask.PAUSED: {
                     if (confirmButton != null && downloadTask != null) {
                         if (downloadTask.getTotalLength() != 0L) {
-                            int progress = (int) ((double) downloadTask.getSavedLength() / ((double) downloadTask.getTotalLength() * 1.0d) * 100d);
+                            int progress = (int) ((double) downloadTask.getSavedLength() / downloadTask.getTotalLength() * 100d);
                             LogUtils.e("App更新：暂停 => 当前进度： => " + progress);
                             // Paused tasks re-enable the button that startDownload disabled, so
                             // the user can resume.
@@ -189,7 +189,7 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
         } else if (v.getId() == ResourcesUtil.getViewID(activity, "appUpgradeConfirmBtn")) {
             DownloadTask task = Beta.getStrategyTask();
             // A finished download goes straight to startDownload, with no network or Wi-Fi check.
-            if (task != null && task.getStatus() == 1) {
+            if (task != null && task.getStatus() == DownloadTask.COMPLETE) {
                 startDownload();
             } else {
                 if (NetUtil.isNetworkAvailable(activity)) {
@@ -244,14 +244,14 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
         public void onCompleted(DownloadTask downloadTask) {
             // Installs only when the library's auto-install flag is set and the task reports
             // complete.
-            if (Beta.autoInstallApk && downloadTask != null && downloadTask.getStatus() == 1) {
+            if (Beta.autoInstallApk && downloadTask != null && downloadTask.getStatus() == DownloadTask.COMPLETE) {
                 Beta.installApk(downloadTask.getSaveFile());
             }
             updateStatus(downloadTask);
         }
 
         @Override
-        public void onFailed(DownloadTask downloadTask, int i, String s) {
+        public void onFailed(DownloadTask downloadTask, int code, String extMsg) {
             updateStatus(downloadTask);
         }
     };

@@ -88,29 +88,29 @@ public class UpgradeManager {
         // 注册升级状态监听
         Beta.upgradeStateListener = new UpgradeStateListener() {
             @Override
-            public void onUpgradeFailed(boolean b) {
+            public void onUpgradeFailed(boolean isManual) {
                 LogUtils.e("app upgrade upgradeStateListener => upgrade fail");
             }
 
             @Override
-            public void onUpgradeSuccess(boolean b) {
+            public void onUpgradeSuccess(boolean isManual) {
                 LogUtils.d("app upgrade upgradeStateListener => upgrade success");
             }
 
             @Override
-            public void onUpgradeNoVersion(boolean b) {
+            public void onUpgradeNoVersion(boolean isManual) {
                 LogUtils.e("app upgrade upgradeStateListener => upgrade has no new version");
                 LogUtils.d("当前已是最新版本");
             }
 
             @Override
-            public void onUpgrading(boolean b) {
+            public void onUpgrading(boolean isManual) {
                 LogUtils.d("app upgrade upgradeStateListener => upgrading");
                 LogUtils.d("正在检查更新...");
             }
 
             @Override
-            public void onDownloadCompleted(boolean b) {
+            public void onDownloadCompleted(boolean isManual) {
                 LogUtils.d("app upgrade upgradeStateListener => download apk file success");
             }
         };

@@ -34,7 +34,7 @@ public abstract class ShareRequestBuilder extends BaseRequest {
     /**
      * Result callback handed back by show, reporting only success or failure without details.
      */
-    public interface ShareListener2 {
+    public interface ShareListener {
         void onSuccess();
 
         void onFailure();
@@ -133,7 +133,7 @@ public abstract class ShareRequestBuilder extends BaseRequest {
     /**
      * The returned listener reports the outcome of this share.
      */
-    public abstract ShareListener2 show(@NonNull final Activity activity);
+    public abstract ShareListener show(@NonNull final Activity activity);
 
     /**
      * Produces the final request from the fields set so far.

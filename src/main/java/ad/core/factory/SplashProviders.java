@@ -1,53 +1,47 @@
 package ad.core.factory;
 
-import ad.base.RewardVideoAdBase;
-import app.ad.gdt.GdtRewardVideoAdapter;
-import app.ad.ks.RewardVideoLoader;
-import ad.topon.TopOnRewardVideoAd;
-import ad.adapter.pangle.TtRewardVideoAdapter;
+import ad.base.SplashAdBase;
+import app.ad.gdt.GdtSplashAdapter;
+import ad.topon.TopOnSplashAd;
+import ad.adapter.pangle.TtSplashAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class SplashProviders {
+public class FeedProviders {
+
     /**
-     * Values are reward video adapters despite the class name; up to four channels are registered:
-     * ttad, ksad, gdt and topon.
+     * Values are splash adapters despite the class name; keys are ttad, gdt and topon.
      */
-    public static final Map<String, RewardVideoAdBase> providers;
+    public static final Map<String, SplashAdBase> providers;
 
     //只注册能找到对应类的平台
     static {
         providers = new HashMap<>();
-        // Every probe has its own try, so any subset of the four channels can end up registered.
+        // A failed probe only leaves that channel out; the others still register.
         try {
-            Class.forName("ad.adapter.pangle.TtRewardVideoAdapter");
-            providers.put("ttad", new TtRewardVideoAdapter());
+            Class.forName("ad.adapter.pangle.TtSplashAdapter");
+            providers.put("ttad", new TtSplashAdapter());
         } catch (ClassNotFoundException ignore) {
         }
         try {
-            Class.forName("app.ad.ks.RewardVideoLoader");
-            providers.put("ksad", new RewardVideoLoader());
+            Class.forName("app.ad.gdt.GdtSplashAdapter");
+            providers.put("gdt", new GdtSplashAdapter());
         } catch (ClassNotFoundException ignore) {
         }
         try {
-            Class.forName("app.ad.gdt.GdtRewardVideoAdapter");
-            providers.put("gdt", new GdtRewardVideoAdapter());
-        } catch (ClassNotFoundException ignore) {
-        }
-        try {
-            Class.forName("ad.topon.TopOnRewardVideoAd");
-            providers.put("topon", new TopOnRewardVideoAd());
+            Class.forName("ad.topon.TopOnSplashAd");
+            providers.put("topon", new TopOnSplashAd());
         } catch (ClassNotFoundException ignore) {
         }
     }
 
 
     /**
-     * Returns null when the channel is missing; the map is a plain HashMap that is never changed
-     * after class load.
+     * Returns null for ksad or any channel whose probe failed.
      */
-    public static RewardVideoAdBase getProvider(String channel) {
+    public static SplashAdBase getProvider(String channel) {
         return providers.get(channel);
     }
+
 }

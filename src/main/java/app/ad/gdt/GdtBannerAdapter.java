@@ -59,13 +59,13 @@ public class GdtBannerAdapter extends BannerAdBase {
         if (container != null) {
             container.removeAllViews();
             if (extraViewRef != null) {
-                View secondaryView = extraViewRef.get();
-                if (secondaryView != null) {
+                View cachedView = extraViewRef.get();
+                if (cachedView != null) {
                     LogUtils.d("广点通Banner：设置缓存view");
-                    if (secondaryView.getParent() != null) {
-                        ((ViewGroup) secondaryView.getParent()).removeView(secondaryView);
+                    if (cachedView.getParent() != null) {
+                        ((ViewGroup) cachedView.getParent()).removeView(cachedView);
                     }
-                    container.addView(secondaryView, layoutParams);
+                    container.addView(cachedView, layoutParams);
                 }
             }
         }
@@ -141,7 +141,7 @@ public class GdtBannerAdapter extends BannerAdBase {
 
         // Held weakly so the adapter does not keep the view alive, which means the next load may
         // find it cleared.
-        extraViewRef = new WeakReference<>((View) bannerView);
+        extraViewRef = new WeakReference<>(bannerView);
 
         container.removeAllViews();
         container.addView(bannerView, layoutParams);

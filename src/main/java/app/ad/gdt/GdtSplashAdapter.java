@@ -89,7 +89,7 @@ public class GdtSplashAdapter extends SplashAdBase {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
 
             }
 

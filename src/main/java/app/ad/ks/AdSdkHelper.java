@@ -18,9 +18,9 @@ public class AdSdkHelper {
      * Only the first appId ever initializes the SDK, and later calls with other appIds reuse that
      * configuration. The flag is not synchronized.
      */
-    public static KsLoadManager getLoadManager(Context context, String AppId) {
+    public static KsLoadManager getLoadManager(Context context, String appId) {
         if (AdSdkHelper.initialized == false) {
-            initSdk(context, AppId);
+            initSdk(context, appId);
             // The flag is set only after init returns, so if init throws, the next call retries
             // initialization.
             AdSdkHelper.initialized = true;
@@ -28,9 +28,9 @@ public class AdSdkHelper {
         return KsAdSDK.getLoadManager();
     }
 
-    public static void initSdk(Context context, String AppId) {
+    public static void initSdk(Context context, String appId) {
         SdkConfig kitInitConfig = new SdkConfig.Builder()
-                .appId(AppId)
+                .appId(appId)
                 .appName(AppUtils.getApplicationName(context))
                 .showNotification(true) // 是否展示下载通知栏
                 .debug(true) // 是否开启调试模式

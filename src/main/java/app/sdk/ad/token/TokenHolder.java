@@ -6,10 +6,10 @@ public class TokenHolder {
     public String token;
 
     /**
-     * Stores the argument as the token despite the parameter name.
+     * Stores the argument as the token.
      */
-    public void setToken(String channel) {
-        this.token = channel;
+    public void setToken(String token) {
+        this.token = token;
     }
 
     public void onStatus(String channel) {

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.bun.miitmdid.core.JLibrary;
 import com.tencent.tinker.loader.app.TinkerApplication;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
 
 /**
  * Application entry that Tinker loads first; the real application logic lives in the delegate
@@ -34,7 +35,7 @@ public class JYApplication extends TinkerApplication {
     public JYApplication() {
         // The delegate and loader are given as class-name strings, so a rename or move of either
         // class breaks startup without a compile error.
-        super(15, "com.synono.game.sdk.JYApplicationLike",
+        super(ShareConstants.TINKER_ENABLE_ALL, "com.synono.game.sdk.JYApplicationLike",
                 "com.tencent.tinker.loader.TinkerLoader", false);
     }
 
