@@ -144,7 +144,7 @@ public class AdJobsTest extends AdTestBase {
     public void loadBannerWithASizeSitsAtTheBottomAndReleaseEmptiesIt() throws Exception {
         ViewGroup content = activity.findViewById(android.R.id.content);
         int children = content.getChildCount();
-        AdManager.getInstance().getCacheStore().loadBanner(activity, new ADSize(activity, 5, 7, 600, 100), "sized", new Heard());
+        AdManager.getInstance().getBannerManager().loadBanner(activity, new ADSize(activity, 5, 7, 600, 100), "sized", new Heard());
         settle();
         FrameLayout box = (FrameLayout) content.getChildAt(children);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) box.getLayoutParams();
@@ -152,7 +152,7 @@ public class AdJobsTest extends AdTestBase {
         ViewGroup.LayoutParams ad = box.getChildAt(0).getLayoutParams();
         assertEquals(Arrays.asList(600, 100), Arrays.asList(ad.width, ad.height));
 
-        AdManager.getInstance().getCacheStore().release("sized");
+        AdManager.getInstance().getBannerManager().release("sized");
         settle();
         assertEquals(0, box.getChildCount());
     }

@@ -62,7 +62,7 @@ public class AdRulesTest extends AdTestBase {
     public void allAdsOffAnswerMinus400AndJsSixOnlyToShowVideo() throws Exception {
         serveConfig("ad_disable_all", "true");
         Heard heard = new Heard();
-        AdManager.getInstance().getLoader().loadRewardVideo(activity, "main", heard);
+        AdManager.getInstance().getRewardVideoLoader().loadRewardVideo(activity, "main", heard);
         assertEquals(Arrays.asList("error:-400"), heard);
         JYSDKProxy.showVideo("main");
         JYSDKProxy.preLoadRewardVideo(); // its own failure is not an answer to showVideo
@@ -74,7 +74,7 @@ public class AdRulesTest extends AdTestBase {
     public void noPlatformsAnswerMinus300() throws Exception {
         serveConfig("ad_sort_fullscreen_video", new JSONArray());
         Heard heard = new Heard();
-        AdManager.getInstance().getConfigStore().load(activity, "level", heard);
+        AdManager.getInstance().getFullScreenVideoLoader().load(activity, "level", heard);
         assertEquals(Arrays.asList("error:-300"), heard);
     }
 
@@ -82,7 +82,7 @@ public class AdRulesTest extends AdTestBase {
     public void theAppsVersionTurnedOffAnswersMinus400() throws Exception {
         serveConfig("ad_disable_version", "1.0.0");
         Heard heard = new Heard();
-        AdManager.getInstance().getCacheStore().loadBanner(activity, new ADSize(activity, 0, 0, 0, 0), "off", heard);
+        AdManager.getInstance().getBannerManager().loadBanner(activity, new ADSize(activity, 0, 0, 0, 0), "off", heard);
         assertEquals(Arrays.asList("error:-400"), heard);
     }
 
@@ -98,8 +98,8 @@ public class AdRulesTest extends AdTestBase {
         final Heard topHeard = new Heard();
         final Heard bottomHeard = new Heard();
         offTheMainThread(() -> {
-            AdManager.getInstance().getCacheStore().loadBannerInContainer(activity, top, "top", topHeard);
-            AdManager.getInstance().getCacheStore().loadBannerInContainer(activity, bottom, "bottom", bottomHeard);
+            AdManager.getInstance().getBannerManager().loadBannerInContainer(activity, top, "top", topHeard);
+            AdManager.getInstance().getBannerManager().loadBannerInContainer(activity, bottom, "bottom", bottomHeard);
         });
         settle();
         assertEquals(Arrays.asList("show"), topHeard);
@@ -109,7 +109,7 @@ public class AdRulesTest extends AdTestBase {
     @Test
     public void releaseStillDestroysABannerAfterAnotherSceneWasRefused() throws Exception {
         Heard heard = new Heard();
-        BannerAdManager banners = AdManager.getInstance().getCacheStore();
+        BannerAdManager banners = AdManager.getInstance().getBannerManager();
         banners.loadBanner(activity, new ADSize(activity, 0, 0, 600, 100), "kept", heard);
         settle();
         View ad = banners.getContainer("kept").getChildAt(0);
@@ -126,7 +126,7 @@ public class AdRulesTest extends AdTestBase {
     public void aReloadedGdtBannerReleasesTheViewItReplaces() throws Exception {
         serveConfig("ad_sort_banner", new JSONArray(Arrays.asList("gdt")));
         Heard heard = new Heard();
-        BannerAdManager banners = AdManager.getInstance().getCacheStore();
+        BannerAdManager banners = AdManager.getInstance().getBannerManager();
         banners.loadBanner(activity, new ADSize(activity, 0, 0, 640, 100), "twice", heard);
         settle();
         View old = banners.getContainer("twice").getChildAt(0);

@@ -40,8 +40,8 @@ public class AppStartTest extends SdkTest {
         assertSame(activity, JSBridge.mMainActivity);
         assertSame(activity.findViewById(android.R.id.content), ((ViewGroup) MainActivity.banner_container.getParent()).getParent());
         assertNotNull(JYApplication.getOaid());
-        assertEquals(Arrays.asList("ttad", "gdt", "ksad", "topon"), AdManager.getInstance().getStatsStore().getAdListByType(1003));
-        assertEquals("5100001", AdManager.getInstance().getStatsStore().getSdkConfig().get("ttad"));
-        assertTrue(AdManager.getInstance().getStatsStore().shouldRefresh());
+        assertEquals(Arrays.asList("ttad", "gdt", "ksad", "topon"), AdManager.getInstance().getConfigReader().getAdListByType(1003));
+        assertEquals("5100001", AdManager.getInstance().getConfigReader().getSdkConfig().get("ttad"));
+        assertTrue(AdManager.getInstance().getConfigReader().isAdEnabled());
     }
 }

@@ -8,7 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import ad.core.factory.SplashProviders;
+import ad.core.factory.RewardVideoProviders;
 import ad.topon.TopOnRewardVideoAd;
 
 import com.tencent.bugly.beta.Beta;
@@ -68,7 +68,7 @@ public class JYSDKProxyTest extends SdkTest {
         settle();
         String uuid = answer("login");
         assertTrue(Beta.canShowUpgradeActs.contains(MainActivity.class));
-        TopOnRewardVideoAd topOn = (TopOnRewardVideoAd) SplashProviders.getProvider("topon");
+        TopOnRewardVideoAd topOn = (TopOnRewardVideoAd) RewardVideoProviders.getProvider("topon");
         assertTrue(topOn.rewardVideoAd.isAdReady());
         assertEquals("main", topOn.adInfo.sceneId);
         ExportJavaFunction.calls.clear();

@@ -63,5 +63,5 @@ public abstract class BannerAdBase {
 
     public abstract void loadBanner(@NonNull String adPositionId, @NonNull ADBannerListener adListener);
 
-    public abstract void destroy(@NonNull String logTag);
+    public abstract void destroy(@NonNull String adPositionId);
 }

@@ -28,10 +28,10 @@ public class AdManager {
      * objects.
      */
     public AdManager() {
-        this.statsStore = new AdConfigReader();
-        this.cacheStore = new BannerAdManager();
-        this.configStore = new FullScreenVideoLoader();
-        this.loader = new RewardVideoLoader();
+        this.configReader = new AdConfigReader();
+        this.bannerManager = new BannerAdManager();
+        this.fullScreenVideoLoader = new FullScreenVideoLoader();
+        this.rewardVideoLoader = new RewardVideoLoader();
         this.splashLoader = new SplashAdManager();
         this.interstitialLoader = new InteractionExpressLoader();
         //只创建实例，不保留引用
@@ -41,18 +41,18 @@ public class AdManager {
     }
 
     @NonNull
-    public BannerAdManager getCacheStore() {
-        return cacheStore;
+    public BannerAdManager getBannerManager() {
+        return bannerManager;
     }
 
     @NonNull
-    public RewardVideoLoader getLoader() {
-        return loader;
+    public RewardVideoLoader getRewardVideoLoader() {
+        return rewardVideoLoader;
     }
 
     @NonNull
-    public FullScreenVideoLoader getConfigStore() {
-        return configStore;
+    public FullScreenVideoLoader getFullScreenVideoLoader() {
+        return fullScreenVideoLoader;
     }
 
     @NonNull
@@ -71,18 +71,18 @@ public class AdManager {
     }
 
     @NonNull
-    public AdConfigReader getStatsStore() {
-        return statsStore;
+    public AdConfigReader getConfigReader() {
+        return configReader;
     }
 
 
-    public final BannerAdManager cacheStore;
-    public final FullScreenVideoLoader configStore;
-    public final RewardVideoLoader loader;
+    public final BannerAdManager bannerManager;
+    public final FullScreenVideoLoader fullScreenVideoLoader;
+    public final RewardVideoLoader rewardVideoLoader;
     public final SplashAdManager splashLoader;
     public final InteractionExpressLoader interstitialLoader;
     public final NativeExpressLoader nativeLoader;
-    public final AdConfigReader statsStore;
+    public final AdConfigReader configReader;
 
     /**
      * INSTANCE is public and not final, so code that assigns to it replaces the instance

@@ -16,7 +16,7 @@ import java.util.Set;
 public class ConfigManager {
     /**
      * Creates the instance at most once under a lock, but applies the given config on every call,
-     * so a later init overwrites the token.
+     * so a later init overwrites the config JSON.
      */
     public static synchronized void init(@NonNull ConfigValue configValue) {
         if (instance == null) {
@@ -26,19 +26,19 @@ public class ConfigManager {
                 }
             }
         }
-        // Runs under the class lock too, so init calls apply their tokens one at a time and the
-        // last one wins.
+        // Runs under the class lock too, so init calls apply their config JSON one at a time and
+        // the last one wins.
         instance.applyConfig(configValue);
     }
 
     @NonNull
     public static ConfigManager getInstance() {
-        // A first call with no init builds a config whose token is null; the second check under
-        // the lock keeps it from erasing the token of an init that got there first.
+        // A first call with no init builds a config whose JSON is null; the second check under
+        // the lock keeps it from erasing the config JSON of an init that got there first.
         if (instance == null) {
             synchronized (ConfigManager.class) {
                 if (instance == null) {
-                    init(new ConfigValueBuilder().setToken(null).build());
+                    init(new ConfigValueBuilder().setConfigJson(null).build());
                 }
             }
         }
@@ -46,12 +46,12 @@ public class ConfigManager {
     }
 
     @Nullable
-    public String getToken() {
-        return token;
+    public String getConfigJson() {
+        return configJson;
     }
 
-    public void setToken(@Nullable String token) {
-        this.token = token;
+    public void setConfigJson(@Nullable String configJson) {
+        this.configJson = configJson;
     }
 
     @NonNull
@@ -64,17 +64,17 @@ public class ConfigManager {
     }
 
     /**
-     * Replaces the token outright, including with null.
+     * Replaces the config JSON outright, including with null.
      */
     public final void applyConfig(@NonNull ConfigValue configValue) {
-        token = ConfigManager.ConfigValue.getValue(configValue);
+        configJson = ConfigManager.ConfigValue.getValue(configValue);
     }
 
     /**
      * Not volatile, so the double check in init depends on the class lock alone for visibility.
      */
     public static ConfigManager instance;
-    public String token;
+    public String configJson;
 
 
     /**
@@ -96,11 +96,11 @@ public class ConfigManager {
                 map.put(entry.getKey(), entry.getValue());
             }
         }
-        long tS = TimeUtils.getTimeStamp();
+        long timestamp = TimeUtils.getTimeStamp();
         // The sign binds adId to the same timestamp sent as "t", so both must come from this one
         // reading.
-        String sign = MD5Utils.getMD5Str(adId + "YOUR_SIGN_SALT" + tS);
-        map.put("t", String.valueOf(tS));
+        String sign = MD5Utils.getMD5Str(adId + "YOUR_SIGN_SALT" + timestamp);
+        map.put("t", String.valueOf(timestamp));
         map.put("sign", sign);
         HttpClient.get(JYBI.host() + "/api/v1/android/ad/config", map, callback);
     }
@@ -121,9 +121,9 @@ public class ConfigManager {
                 map.put(entry.getKey(), entry.getValue());
             }
         }
-        long tS = TimeUtils.getTimeStamp();
-        String sign = MD5Utils.getMD5Str(adId + "YOUR_SIGN_SALT" + tS);
-        map.put("t", String.valueOf(tS));
+        long timestamp = TimeUtils.getTimeStamp();
+        String sign = MD5Utils.getMD5Str(adId + "YOUR_SIGN_SALT" + timestamp);
+        map.put("t", String.valueOf(timestamp));
         map.put("sign", sign);
         HttpClient.get(JYBI.host() + "/api/v1/android/ad/config_list", map, callback);
     }
@@ -153,18 +153,18 @@ public class ConfigManager {
      */
     public static class ConfigValueBuilder {
         @NonNull
-        public ConfigManager.ConfigValueBuilder setToken(@Nullable String token) {
-            this.token = token;
+        public ConfigManager.ConfigValueBuilder setConfigJson(@Nullable String configJson) {
+            this.configJson = configJson;
             return this;
         }
 
         @NonNull
         public ConfigManager.ConfigValue build() {
             ConfigManager.ConfigValue configValue = new ConfigManager.ConfigValue();
-            ConfigManager.ConfigValue.setValue(configValue, this.token);
+            ConfigManager.ConfigValue.setValue(configValue, this.configJson);
             return configValue;
         }
 
-        public String token;
+        public String configJson;
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import ad.core.ConfigManager;
 import ad.core.config.AdConfigKeys;
 
+import com.synono.game.sdk.ad.config.ADStyle;
 import com.synono.game.sdk.base.utils.AppUtils;
 import com.synono.game.sdk.base.utils.JsonUtils;
 
@@ -48,19 +49,19 @@ public class AdConfigReader {
     Map<String, String> getAdConfigByType(int adStyleType) {
         // Style codes: 1000 splash, 1001 banner, 1002 interaction, 1003 reward video, 1004
         // fullscreen video, 1005 native express, 1006 native. Any other code gets an empty map.
-        if (adStyleType == 1000) {
+        if (adStyleType == ADStyle.AD_SPLASH) {
             return JsonUtils.getKeyMap(readConfig().get(keys.splashAdIdKey()));
-        } else if (adStyleType == 1001) {
+        } else if (adStyleType == ADStyle.AD_BANNER) {
             return JsonUtils.getKeyMap(readConfig().get(keys.bannerAdIdKey()));
-        } else if (adStyleType == 1003) {
+        } else if (adStyleType == ADStyle.AD_REWARD_VIDEO) {
             return JsonUtils.getKeyMap(readConfig().get(keys.rewardVideoAdIdKey()));
-        } else if (adStyleType == 1004) {
+        } else if (adStyleType == ADStyle.AD_FULLSCREEN_VIDEO) {
             return JsonUtils.getKeyMap(readConfig().get(keys.fullscreenVideoAdIdKey()));
-        } else if (adStyleType == 1002) {
+        } else if (adStyleType == ADStyle.AD_INTERACTION) {
             return JsonUtils.getKeyMap(readConfig().get(keys.interactionAdIdKey()));
-        } else if (adStyleType == 1006) {
+        } else if (adStyleType == ADStyle.AD_NATIVE) {
             return JsonUtils.getKeyMap(readConfig().get(keys.nativeAdIdKey()));
-        } else if (adStyleType == 1005) {
+        } else if (adStyleType == ADStyle.AD_NATIVE_EXPRESS) {
             return JsonUtils.getKeyMap(readConfig().get(keys.nativeExpressAdIdKey()));
         } else {
             return new Hashtable<>();
@@ -71,19 +72,19 @@ public class AdConfigReader {
      * Uses the same style codes as getAdConfigByType. An unknown code returns an empty list.
      */
     public List<String> getAdListByType(int adStyleType) {
-        if (adStyleType == 1000) {
+        if (adStyleType == ADStyle.AD_SPLASH) {
             return JsonUtils.getList(readConfig().get(keys.splashSortKey()));
-        } else if (adStyleType == 1001) {
+        } else if (adStyleType == ADStyle.AD_BANNER) {
             return JsonUtils.getList(readConfig().get(keys.bannerSortKey()));
-        } else if (adStyleType == 1003) {
+        } else if (adStyleType == ADStyle.AD_REWARD_VIDEO) {
             return JsonUtils.getList(readConfig().get(keys.rewardVideoSortKey()));
-        } else if (adStyleType == 1004) {
+        } else if (adStyleType == ADStyle.AD_FULLSCREEN_VIDEO) {
             return JsonUtils.getList(readConfig().get(keys.fullscreenVideoSortKey()));
-        } else if (adStyleType == 1002) {
+        } else if (adStyleType == ADStyle.AD_INTERACTION) {
             return JsonUtils.getList(readConfig().get(keys.interactionSortKey()));
-        } else if (adStyleType == 1006) {
+        } else if (adStyleType == ADStyle.AD_NATIVE) {
             return JsonUtils.getList(readConfig().get(keys.nativeSortKey()));
-        } else if (adStyleType == 1005) {
+        } else if (adStyleType == ADStyle.AD_NATIVE_EXPRESS) {
             return JsonUtils.getList(readConfig().get(keys.nativeExpressSortKey()));
         } else {
             return new ArrayList<>();
@@ -95,9 +96,9 @@ public class AdConfigReader {
      */
     @NonNull
     public Map<String, String> readConfig() {
-        // A missing token or unparseable JSON both yield an empty map, so callers never see null
+        // A missing or unparseable config JSON yields an empty map, so callers never see null
         // from this method.
-        String data = ConfigManager.getInstance().getToken();
+        String data = ConfigManager.getInstance().getConfigJson();
         if (!TextUtils.isEmpty(data)) {
             try {
                 return parseJson(data);
@@ -133,15 +134,14 @@ public class AdConfigReader {
      *
      * @return 是否初始化
      */
-    public boolean shouldRefresh() {
+    public boolean isAdEnabled() {
         Map<String, String> config = readConfig();
-        // The name is inverted: the flag is true when the disable-all value is not the string
-        // "true". Ads are disabled only if that value is exactly "true"; a missing key leaves
-        // them enabled.
-        boolean disableAll = !TextUtils.equals(String.valueOf(true), config.get(keys.disableAllKey()));
+        // The flag is true when the disable-all value is not the string "true". Ads are disabled
+        // only if that value is exactly "true"; a missing key leaves them enabled.
+        boolean adsEnabled = !TextUtils.equals(String.valueOf(true), config.get(keys.disableAllKey()));
         String disableVersion = config.get(keys.disableVersionKey());
         String currentVersion = AppUtils.getVersionName(AppUtils.getContext());
-        if (!disableAll) {
+        if (!adsEnabled) {
             return false;
         } else if (disableVersion != null && TextUtils.equals(currentVersion, disableVersion.replaceAll("\"", ""))) {
             return false;

@@ -17,7 +17,9 @@ import ad.core.factory.BannerProviders;
 import ad.core.task.Action;
 import ad.core.task.MainThread;
 
+import com.synono.game.sdk.ad.config.ADAction;
 import com.synono.game.sdk.ad.config.ADSize;
+import com.synono.game.sdk.ad.config.ADStyle;
 import com.synono.game.sdk.ad.listener.ADBannerListener;
 import com.synono.game.sdk.ad.listener.BannerListener;
 import com.synono.game.sdk.base.utils.LogUtils;
@@ -67,13 +69,13 @@ public class BannerAdManager {
     AdRequest createRequest() {
         // Every call re-reads and re-parses the cached config string, so each value reflects the
         // config at the moment of the call.
-        Map<String, String> sdkConfig = ConfigManager.getInstance().getAdManager().getStatsStore().getSdkConfig();
-        Map<String, String> config = ConfigManager.getInstance().getAdManager().getStatsStore().getAdConfigByType(1001);
-        boolean preload = ConfigManager.getInstance().getAdManager().getStatsStore().shouldRefresh();
-        List<String> sort = ConfigManager.getInstance().getAdManager().getStatsStore().getAdListByType(1001);
+        Map<String, String> sdkConfig = ConfigManager.getInstance().getAdManager().getConfigReader().getSdkConfig();
+        Map<String, String> config = ConfigManager.getInstance().getAdManager().getConfigReader().getAdConfigByType(ADStyle.AD_BANNER);
+        boolean preload = ConfigManager.getInstance().getAdManager().getConfigReader().isAdEnabled();
+        List<String> placementIds = ConfigManager.getInstance().getAdManager().getConfigReader().getAdListByType(ADStyle.AD_BANNER);
         // 1001 is the banner style. The placement list gives the order in which platforms are
         // tried. sdkConfig maps a platform to its app id, and config maps a platform to its ad id.
-        return new AdRequest().setPreload(preload).setPlacementIds(sort).putExtras(sdkConfig).putOptions(config);
+        return new AdRequest().setPreload(preload).setPlacementIds(placementIds).putExtras(sdkConfig).putOptions(config);
     }
 
     public final Activity getActivity(String adId) {
@@ -115,7 +117,7 @@ public class BannerAdManager {
                 // The new frame is added to the window's content root, bottom-aligned and offset
                 // by the size's x and y. For example, x=10.6 and y=0.4 round to a left margin of
                 // 11 and a bottom margin of 0.
-                ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+                ViewGroup contentView = activity.findViewById(android.R.id.content);
                 //默认在底部
                 params.gravity = Gravity.BOTTOM;
                 params.leftMargin = Math.round(size.getX());
@@ -133,7 +135,7 @@ public class BannerAdManager {
      */
     public void release(@NonNull final String adId) {
         // The release event is logged at once, before the teardown work runs on the main thread.
-        JYBI.sendADLog(adId, "", "", 1001, "", 11);
+        JYBI.sendADLog(adId, "", "", ADStyle.AD_BANNER, "", ADAction.HIDE);
         MainThread.post(new Action() {
             @Override
             public void call() {
@@ -255,7 +257,7 @@ public class BannerAdManager {
         }
         final Activity activity = getActivity(adId);
         final ViewGroup group = getContainer(adId);
-        final BannerListener bannerListener = (BannerListener) listenerMap.get(adId);
+        final BannerListener bannerListener = listenerMap.get(adId);
         // A released Activity or container ends the waterfall with -100 instead of trying further
         // platforms.
         if (activity == null || group == null) {
@@ -286,7 +288,7 @@ public class BannerAdManager {
             adInfo.sceneId = request.getAdId();
             adInfo.adSize = request.getSize();
             adInfo.platform = platform;
-            adInfo.adStyle = 1001;
+            adInfo.adStyle = ADStyle.AD_BANNER;
             BannerAdBase model = BannerProviders.getProvider(platform);
             // ConcurrentHashMap 不接受 null 值
             if (model != null) {
@@ -328,7 +330,7 @@ public class BannerAdManager {
         }
         final Activity activity = getActivity(adId);
         final ViewGroup group = getContainer(adId);
-        final BannerListener bannerListener = (BannerListener) listenerMap.get(adId);
+        final BannerListener bannerListener = listenerMap.get(adId);
         if (activity == null || group == null) {
             LogUtils.e("Banner Activity/ViewGroup MayBe Released");
             // Unlike loadNextPlatform, this check does not report to the caller directly. It
@@ -348,12 +350,12 @@ public class BannerAdManager {
 
             @Override
             public void onAdWillLoad(@NonNull final AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 1);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.LOAD);
             }
 
             @Override
             public void onAdFailed(@NonNull final AdInfo adInfo, int code, @NonNull String message) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 1000);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.ERROR);
                 // Only onAdFailed falls through to the next platform. Load and render failures
                 // below are passed to the caller and stop the waterfall.
                 loadNextPlatform(adId, request);
@@ -361,12 +363,12 @@ public class BannerAdManager {
 
             @Override
             public void onAdLoadSuccess(@NonNull final AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 2);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.LOAD_SUCCESS);
             }
 
             @Override
             public void onAdLoadFailed(@NonNull final AdInfo adInfo, @NonNull int code, @NonNull String message) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 3);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.LOAD_FAIL);
                 if (bannerListener != null) {
                     bannerListener.onError(code, message);
                 }
@@ -374,7 +376,7 @@ public class BannerAdManager {
 
             @Override
             public void onAdShowSuccess(@NonNull final AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 10);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.SHOW);
                 if (bannerListener != null) {
                     bannerListener.onShow();
                 }
@@ -382,12 +384,12 @@ public class BannerAdManager {
 
             @Override
             public void onAdRenderSuccess(@NonNull final AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 4);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.RENDER_SUCCESS);
             }
 
             @Override
             public void onAdRenderFailed(@NonNull final AdInfo adInfo, @NonNull int code, @NonNull String message) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 5);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.RENDER_FAIL);
                 if (bannerListener != null) {
                     bannerListener.onError(code, message);
                 }
@@ -395,7 +397,7 @@ public class BannerAdManager {
 
             @Override
             public void onAdClicked(@NonNull final AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 200);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.CLICK);
                 if (bannerListener != null) {
                     bannerListener.onClick();
                 }
@@ -403,7 +405,7 @@ public class BannerAdManager {
 
             @Override
             public void onAdClose(@NonNull final AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 300);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.CLOSE);
                 if (bannerListener != null) {
                     bannerListener.onClose();
                 }
@@ -411,22 +413,22 @@ public class BannerAdManager {
 
             @Override
             public void onAdStartDownload(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 500);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.START_DOWNLOAD);
             }
 
             @Override
             public void onAdDownloadFailed(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 501);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.DOWNLOAD_FAILED);
             }
 
             @Override
             public void onAdDownloadFinished(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 502);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.DOWNLOAD_SUCCESS);
             }
 
             @Override
             public void onAdInstalled(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 503);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.INSTALLED);
             }
         });
     }

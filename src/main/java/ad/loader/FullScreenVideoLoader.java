@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.synono.game.sdk.ad.config.ADAction;
+import com.synono.game.sdk.ad.config.ADStyle;
 import com.synono.game.sdk.ad.listener.ADFullScreenVideoListener;
 import com.synono.game.sdk.ad.listener.FullScreenVideoListener;
 import com.synono.game.sdk.base.utils.LogUtils;
@@ -19,7 +21,7 @@ import ad.core.ConfigManager;
 import ad.base.FullScreenVideoAdBase;
 import ad.core.config.AdInfo;
 import ad.core.config.AdRequest;
-import ad.core.factory.InterstitialProviders;
+import ad.core.factory.FullScreenVideoProviders;
 import ad.core.task.Action;
 import ad.core.task.MainThread;
 
@@ -40,12 +42,12 @@ public class FullScreenVideoLoader {
 
     public final @NonNull
     AdRequest buildRequest() {
-        Map<String, String> sdkConfig = ConfigManager.getInstance().getAdManager().getStatsStore().getSdkConfig();
+        Map<String, String> sdkConfig = ConfigManager.getInstance().getAdManager().getConfigReader().getSdkConfig();
         // Ad type 1004 selects the full-screen video placements and placement options; loadNextAd
         // tags each AdInfo with the same type, so the two must stay equal.
-        Map<String, String> placementConfig = ConfigManager.getInstance().getAdManager().getStatsStore().getAdConfigByType(1004);
-        boolean preload = ConfigManager.getInstance().getAdManager().getStatsStore().shouldRefresh();
-        List<String> placementIds = ConfigManager.getInstance().getAdManager().getStatsStore().getAdListByType(1004);
+        Map<String, String> placementConfig = ConfigManager.getInstance().getAdManager().getConfigReader().getAdConfigByType(ADStyle.AD_FULLSCREEN_VIDEO);
+        boolean preload = ConfigManager.getInstance().getAdManager().getConfigReader().isAdEnabled();
+        List<String> placementIds = ConfigManager.getInstance().getAdManager().getConfigReader().getAdListByType(ADStyle.AD_FULLSCREEN_VIDEO);
         return new AdRequest()
                 .setPreload(preload)
                 .setPlacementIds(placementIds)
@@ -59,15 +61,15 @@ public class FullScreenVideoLoader {
      */
     public final Activity getActivity() {
         if (activityRef != null) {
-            Activity mActivity = activityRef.get();
-            if (mActivity != null && !mActivity.isFinishing()) {
-                return mActivity;
+            Activity activity = activityRef.get();
+            if (activity != null && !activity.isFinishing()) {
+                return activity;
             }
         }
         return null;
     }
 
-    public void load(@NonNull final Activity activity, @NonNull final String placementId, @NonNull final FullScreenVideoListener listenerParam) {
+    public void load(@NonNull final Activity activity, @NonNull final String adId, @NonNull final FullScreenVideoListener listenerParam) {
         // Each load starts with an empty model map and replaces the listener, so callbacks from an
         // earlier load report to the newest listener.
         models = new HashMap<>();
@@ -75,9 +77,9 @@ public class FullScreenVideoLoader {
         LogUtils.d("加载全屏广告");
         activityRef = new WeakReference<>(activity);
         final AdRequest request = buildRequest();
-        // The caller's placementId becomes the request's ad id, which is copied into every AdInfo
-        // for logging; the placement ids actually tried come from the online config.
-        request.setAdId(placementId);
+        // The caller's adId becomes the request's ad id, which is copied into every AdInfo for
+        // logging; the placement ids actually tried come from the online config.
+        request.setAdId(adId);
         // The preload flag works as an on/off switch: when false, the listener gets -400 and
         // nothing is loaded.
         if (!request.isPreload()) {
@@ -131,8 +133,8 @@ public class FullScreenVideoLoader {
             adInfo.adId = request.getOption(placementId);
             adInfo.sceneId = request.getAdId();
             adInfo.platform = placementId;
-            adInfo.adStyle = 1004;
-            final FullScreenVideoAdBase adBase = InterstitialProviders.getProvider(placementId);
+            adInfo.adStyle = ADStyle.AD_FULLSCREEN_VIDEO;
+            final FullScreenVideoAdBase adBase = FullScreenVideoProviders.getProvider(placementId);
             // A null provider is stored too, and loadModelAd treats a null entry as a failed
             // placement.
             getModels().put(placementId, adBase);
@@ -184,7 +186,7 @@ public class FullScreenVideoLoader {
                 // The last argument of sendADLog is the event code logged for this callback: 1
                 // will-load, 2 loaded, 3 load failed, 10 play, 40 complete, 41 play failed, 20
                 // skip, 200 click, 300 close.
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 1);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.LOAD);
             }
 
             @Override
@@ -196,12 +198,12 @@ public class FullScreenVideoLoader {
 
             @Override
             public void onAdLoadSuccess(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 2);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.LOAD_SUCCESS);
             }
 
             @Override
             public void onAdLoadFailed(@NonNull AdInfo adInfo, @NonNull int code, @NonNull String msg) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 3);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.LOAD_FAIL);
                 // The listener field is read into a local once, so the null check and the call use
                 // the same object.
                 FullScreenVideoListener mListener = listener;
@@ -212,12 +214,12 @@ public class FullScreenVideoLoader {
 
             @Override
             public void onAdPlaySuccess(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 10);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.SHOW);
             }
 
             @Override
             public void onAdPlayFail(@NonNull AdInfo adInfo, @NonNull int code, @NonNull String msg) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 41);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.PLAY_FAIL);
                 FullScreenVideoListener mListener = listener;
                 if (mListener != null) {
                     mListener.onError(code, msg);
@@ -226,7 +228,7 @@ public class FullScreenVideoLoader {
 
             @Override
             public void onAdPlayComplete(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 40);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.PLAY_COMPLETE);
                 FullScreenVideoListener mListener = listener;
                 if (mListener != null) {
                     mListener.onComplete();
@@ -235,7 +237,7 @@ public class FullScreenVideoLoader {
 
             @Override
             public void onAdPlaySkip(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 20);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.SKIP);
                 FullScreenVideoListener mListener = listener;
                 if (mListener != null) {
                     mListener.onSkip();
@@ -244,7 +246,7 @@ public class FullScreenVideoLoader {
 
             @Override
             public void onAdClicked(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 200);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.CLICK);
                 FullScreenVideoListener mListener = listener;
                 if (mListener != null) {
                     mListener.onClick();
@@ -253,7 +255,7 @@ public class FullScreenVideoLoader {
 
             @Override
             public void onAdClose(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 300);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.CLOSE);
                 FullScreenVideoListener mListener = listener;
                 if (mListener != null) {
                     mListener.onClose();

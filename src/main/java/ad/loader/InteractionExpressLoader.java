@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.synono.game.sdk.ad.config.ADAction;
+import com.synono.game.sdk.ad.config.ADStyle;
 import com.synono.game.sdk.ad.listener.ADInteractionExpressListener;
 import com.synono.game.sdk.ad.listener.InteractionExpressListener;
 import com.synono.game.sdk.base.utils.LogUtils;
@@ -19,7 +21,7 @@ import ad.core.ConfigManager;
 import ad.base.InteractionExpressAdBase;
 import ad.core.config.AdInfo;
 import ad.core.config.AdRequest;
-import ad.core.factory.RewardProviders;
+import ad.core.factory.InteractionExpressProviders;
 import ad.core.task.Action;
 import ad.core.task.MainThread;
 
@@ -40,12 +42,12 @@ public class InteractionExpressLoader {
 
     public final @NonNull
     AdRequest buildRequest() {
-        Map<String, String> sdkConfig = ConfigManager.getInstance().getAdManager().getStatsStore().getSdkConfig();
+        Map<String, String> sdkConfig = ConfigManager.getInstance().getAdManager().getConfigReader().getSdkConfig();
         // Ad type 1002 selects the interstitial placements and options, and it must match the
-        // adType set in loadNextAd.
-        Map<String, String> placementConfig = ConfigManager.getInstance().getAdManager().getStatsStore().getAdConfigByType(1002);
-        boolean preload = ConfigManager.getInstance().getAdManager().getStatsStore().shouldRefresh();
-        List<String> placementIds = ConfigManager.getInstance().getAdManager().getStatsStore().getAdListByType(1002);
+        // adStyle set in loadNextAd.
+        Map<String, String> placementConfig = ConfigManager.getInstance().getAdManager().getConfigReader().getAdConfigByType(ADStyle.AD_INTERACTION);
+        boolean preload = ConfigManager.getInstance().getAdManager().getConfigReader().isAdEnabled();
+        List<String> placementIds = ConfigManager.getInstance().getAdManager().getConfigReader().getAdListByType(ADStyle.AD_INTERACTION);
         return new AdRequest()
                 .setPreload(preload)
                 .setPlacementIds(placementIds)
@@ -59,15 +61,15 @@ public class InteractionExpressLoader {
      */
     public final Activity getActivity() {
         if (activityRef != null) {
-            Activity mActivity = activityRef.get();
-            if (mActivity != null && !mActivity.isFinishing()) {
-                return mActivity;
+            Activity activity = activityRef.get();
+            if (activity != null && !activity.isFinishing()) {
+                return activity;
             }
         }
         return null;
     }
 
-    public void load(@NonNull final Activity activity, @NonNull final String placementId, @NonNull final InteractionExpressListener listenerParam) {
+    public void load(@NonNull final Activity activity, @NonNull final String adId, @NonNull final InteractionExpressListener listenerParam) {
         // Each load starts with an empty model map and replaces the listener, so callbacks from an
         // earlier load report to the newest listener.
         models = new HashMap<>();
@@ -75,9 +77,9 @@ public class InteractionExpressLoader {
         LogUtils.d("加载插屏广告");
         activityRef = new WeakReference<>(activity);
         final AdRequest request = buildRequest();
-        // The caller's placementId is used only as the ad id for logging; the placements tried
-        // come from the online config.
-        request.setAdId(placementId);
+        // The caller's adId is used only for logging; the placements tried come from the online
+        // config.
+        request.setAdId(adId);
         // When the preload flag is false, the listener gets -400 and nothing is loaded.
         if (!request.isPreload()) {
             LogUtils.e("插屏广告已被禁用,请检查在线配置");
@@ -129,8 +131,8 @@ public class InteractionExpressLoader {
             adInfo.adId = request.getOption(placementId);
             adInfo.sceneId = request.getAdId();
             adInfo.platform = placementId;
-            adInfo.adStyle = 1002;
-            final InteractionExpressAdBase adBase = RewardProviders.getProvider(placementId);
+            adInfo.adStyle = ADStyle.AD_INTERACTION;
+            final InteractionExpressAdBase adBase = InteractionExpressProviders.getProvider(placementId);
             // A null provider is stored as well, and loadModelAd treats that null entry as a
             // failed placement.
             getModels().put(placementId, adBase);
@@ -181,25 +183,25 @@ public class InteractionExpressLoader {
                 // Logged event codes in this listener: 1 will-load, 2 loaded, 3 load failed, 4
                 // rendered, 5 render failed, 10 shown, 200 click, 300 close, 500 to 503 download
                 // and install.
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 1);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.LOAD);
             }
 
             @Override
             public void onAdFailed(@NonNull AdInfo adInfo, int code, @NonNull String msg) {
                 // Only this failure path logs 1000 and advances to the next placement; load,
                 // render and show failures are reported to the listener and stop the chain.
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 1000);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.ERROR);
                 loadNextAd(request);
             }
 
             @Override
             public void onAdLoadSuccess(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 2);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.LOAD_SUCCESS);
             }
 
             @Override
             public void onAdLoadFailed(@NonNull AdInfo adInfo, int code, @NonNull String msg) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 3);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.LOAD_FAIL);
                 // The listener field is read into a local once, so the check and the call use the
                 // same object.
                 InteractionExpressListener mListener = listener;
@@ -210,7 +212,7 @@ public class InteractionExpressLoader {
 
             @Override
             public void onAdShowSuccess(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 10);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.SHOW);
                 InteractionExpressListener mListener = listener;
                 if (mListener != null) {
                     mListener.onShow();
@@ -219,14 +221,14 @@ public class InteractionExpressLoader {
 
             @Override
             public void onAdRenderSuccess(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 4);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.RENDER_SUCCESS);
             }
 
             @Override
             public void onAdRenderFailed(@NonNull AdInfo adInfo, @NonNull int code, @NonNull String msg) {
                 // A render failure is reported as an error with the provider's code and message,
                 // and no other placement is tried.
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 5);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.RENDER_FAIL);
                 InteractionExpressListener mListener = listener;
                 if (mListener != null) {
                     mListener.onError(code, msg);
@@ -235,7 +237,7 @@ public class InteractionExpressLoader {
 
             @Override
             public void onAdClicked(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 200);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.CLICK);
                 InteractionExpressListener mListener = listener;
                 if (mListener != null) {
                     mListener.onClick();
@@ -244,7 +246,7 @@ public class InteractionExpressLoader {
 
             @Override
             public void onAdClose(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 300);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.CLOSE);
                 InteractionExpressListener mListener = listener;
                 if (mListener != null) {
                     mListener.onClose();
@@ -254,22 +256,22 @@ public class InteractionExpressLoader {
             // Download and install events are only logged and never passed on to the listener.
             @Override
             public void onAdStartDownload(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 500);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.START_DOWNLOAD);
             }
 
             @Override
             public void onAdDownloadFinished(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 502);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.DOWNLOAD_SUCCESS);
             }
 
             @Override
             public void onAdDownloadFailed(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 501);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.DOWNLOAD_FAILED);
             }
 
             @Override
             public void onAdInstalled(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 503);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.INSTALLED);
             }
         });
     }

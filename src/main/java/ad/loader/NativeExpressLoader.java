@@ -16,7 +16,9 @@ import ad.core.factory.NativeProviders;
 import ad.core.task.Action;
 import ad.core.task.MainThread;
 
+import com.synono.game.sdk.ad.config.ADAction;
 import com.synono.game.sdk.ad.config.ADSize;
+import com.synono.game.sdk.ad.config.ADStyle;
 import com.synono.game.sdk.ad.listener.ADNativeExpressListener;
 import com.synono.game.sdk.ad.listener.NativeExpressListener;
 import com.synono.game.sdk.base.utils.LogUtils;
@@ -54,10 +56,10 @@ public class NativeExpressLoader {
     public final AdRequest buildConfig() {
         // Every lookup uses ad style 1005, the same style written into each AdInfo in loadNext, so
         // config and reporting stay on one style.
-        Map<String, String> extras = ConfigManager.getInstance().getAdManager().getStatsStore().getSdkConfig();
-        Map<String, String> options = ConfigManager.getInstance().getAdManager().getStatsStore().getAdConfigByType(1005);
-        boolean needPreload = ConfigManager.getInstance().getAdManager().getStatsStore().shouldRefresh();
-        List<String> placementIds = ConfigManager.getInstance().getAdManager().getStatsStore().getAdListByType(1005);
+        Map<String, String> extras = ConfigManager.getInstance().getAdManager().getConfigReader().getSdkConfig();
+        Map<String, String> options = ConfigManager.getInstance().getAdManager().getConfigReader().getAdConfigByType(ADStyle.AD_NATIVE_EXPRESS);
+        boolean needPreload = ConfigManager.getInstance().getAdManager().getConfigReader().isAdEnabled();
+        List<String> placementIds = ConfigManager.getInstance().getAdManager().getConfigReader().getAdListByType(ADStyle.AD_NATIVE_EXPRESS);
         return new AdRequest()
                 .setPreload(needPreload)
                 .setPlacementIds(placementIds)
@@ -186,7 +188,7 @@ public class NativeExpressLoader {
         info.sceneId = request.getAdId();
         info.adSize = request.getSize();
         info.platform = slot;
-        info.adStyle = 1005;
+        info.adStyle = ADStyle.AD_NATIVE_EXPRESS;
         final NativeExpressAdBase model = NativeProviders.getProvider(slot);
         // A null model is stored too, so loadSlot's lookup sees null and moves on if this entry is
         // read back.
@@ -241,25 +243,25 @@ public class NativeExpressLoader {
 
             @Override
             public void onAdWillLoad(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 1);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.LOAD);
             }
 
             // Only onAdFailed advances to the next platform; load, render and play failures report
             // to the listener and end the chain.
             @Override
             public void onAdFailed(@NonNull AdInfo info, int code, @NonNull String message) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 1000);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.ERROR);
                 loadNext(request);
             }
 
             @Override
             public void onAdLoadSuccess(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 2);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.LOAD_SUCCESS);
             }
 
             @Override
             public void onAdLoadFailed(@NonNull AdInfo info, @NonNull int code, @NonNull String message) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 3);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.LOAD_FAIL);
                 if (listener != null) {
                     listener.onError(code, message);
                 }
@@ -267,7 +269,7 @@ public class NativeExpressLoader {
 
             @Override
             public void onAdShowSuccess(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 10);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.SHOW);
                 if (listener != null) {
                     listener.onShow();
                 }
@@ -275,12 +277,12 @@ public class NativeExpressLoader {
 
             @Override
             public void onAdRenderSuccess(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 4);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.RENDER_SUCCESS);
             }
 
             @Override
             public void onAdRenderFailed(@NonNull AdInfo info, @NonNull int code, @NonNull String message) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 5);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.RENDER_FAIL);
                 if (listener != null) {
                     listener.onError(code, message);
                 }
@@ -288,7 +290,7 @@ public class NativeExpressLoader {
 
             @Override
             public void onAdClicked(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 200);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.CLICK);
                 if (listener != null) {
                     listener.onClick();
                 }
@@ -296,7 +298,7 @@ public class NativeExpressLoader {
 
             @Override
             public void onAdClose(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 300);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.CLOSE);
                 if (listener != null) {
                     listener.onClose();
                 }
@@ -304,22 +306,22 @@ public class NativeExpressLoader {
 
             @Override
             public void onAdStartDownload(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 500);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.START_DOWNLOAD);
             }
 
             @Override
             public void onAdDownloadFinished(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 502);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.DOWNLOAD_SUCCESS);
             }
 
             @Override
             public void onAdDownloadFailed(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 501);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.DOWNLOAD_FAILED);
             }
 
             @Override
             public void onAdInstalled(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 503);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.INSTALLED);
             }
 
         });

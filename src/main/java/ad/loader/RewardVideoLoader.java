@@ -9,10 +9,12 @@ import ad.base.RewardVideoAdBase;
 import ad.core.ConfigManager;
 import ad.core.config.AdInfo;
 import ad.core.config.AdRequest;
-import ad.core.factory.SplashProviders;
+import ad.core.factory.RewardVideoProviders;
 import ad.core.task.Action;
 import ad.core.task.MainThread;
 
+import com.synono.game.sdk.ad.config.ADAction;
+import com.synono.game.sdk.ad.config.ADStyle;
 import com.synono.game.sdk.ad.listener.ADRewardVideoListener;
 import com.synono.game.sdk.ad.listener.PreLoadADListener;
 import com.synono.game.sdk.ad.listener.RewardVideoListener;
@@ -48,11 +50,11 @@ public class RewardVideoLoader {
 
     @NonNull
     public final AdRequest buildConfig() {
-        Map<String, String> extras = ConfigManager.getInstance().getAdManager().getStatsStore().getSdkConfig();
+        Map<String, String> extras = ConfigManager.getInstance().getAdManager().getConfigReader().getSdkConfig();
         // Every lookup uses ad style 1003, matching the style set on each AdInfo.
-        Map<String, String> options = ConfigManager.getInstance().getAdManager().getStatsStore().getAdConfigByType(1003);
-        boolean needPreload = ConfigManager.getInstance().getAdManager().getStatsStore().shouldRefresh();
-        List<String> placementIds = ConfigManager.getInstance().getAdManager().getStatsStore().getAdListByType(1003);
+        Map<String, String> options = ConfigManager.getInstance().getAdManager().getConfigReader().getAdConfigByType(ADStyle.AD_REWARD_VIDEO);
+        boolean needPreload = ConfigManager.getInstance().getAdManager().getConfigReader().isAdEnabled();
+        List<String> placementIds = ConfigManager.getInstance().getAdManager().getConfigReader().getAdListByType(ADStyle.AD_REWARD_VIDEO);
         return new AdRequest()
                 .setPreload(needPreload)
                 .setPlacementIds(placementIds)
@@ -109,8 +111,8 @@ public class RewardVideoLoader {
                     info.adId = request.getOption(slot);
                     info.sceneId = request.getAdId();
                     info.platform = slot;
-                    info.adStyle = 1003;
-                    RewardVideoAdBase model = SplashProviders.getProvider(slot);
+                    info.adStyle = ADStyle.AD_REWARD_VIDEO;
+                    RewardVideoAdBase model = RewardVideoProviders.getProvider(slot);
                     // 模型未初始化时跳过该平台
                     if (model == null) {
                         continue;
@@ -187,8 +189,8 @@ public class RewardVideoLoader {
         info.adId = request.getOption(slot);
         info.sceneId = request.getAdId();
         info.platform = slot;
-        info.adStyle = 1003;
-        final RewardVideoAdBase model = SplashProviders.getProvider(slot);
+        info.adStyle = ADStyle.AD_REWARD_VIDEO;
+        final RewardVideoAdBase model = RewardVideoProviders.getProvider(slot);
         // A null model is stored too, so loadSlot's lookup sees null and moves on if this entry is
         // read back.
         getModels().put(slot, model);
@@ -235,7 +237,7 @@ public class RewardVideoLoader {
         model.load(activity, new ADRewardVideoListener() {
             @Override
             public void onAdWillLoad(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 1);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.LOAD);
             }
 
             // Only this callback moves on to the next platform, and it sends no log; load and play
@@ -247,12 +249,12 @@ public class RewardVideoLoader {
 
             @Override
             public void onAdLoadSuccess(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 2);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.LOAD_SUCCESS);
             }
 
             @Override
             public void onAdLoadFailed(@NonNull AdInfo info, @NonNull int code, @NonNull String message) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 3);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.LOAD_FAIL);
                 if (listener != null) {
                     listener.onError(code, message);
                 }
@@ -260,12 +262,12 @@ public class RewardVideoLoader {
 
             @Override
             public void onAdPlaySuccess(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 10);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.SHOW);
             }
 
             @Override
             public void onAdPlayFail(@NonNull AdInfo info, @NonNull int code, @NonNull String message) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 41);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.PLAY_FAIL);
                 if (listener != null) {
                     listener.onError(code, message);
                 }
@@ -273,7 +275,7 @@ public class RewardVideoLoader {
 
             @Override
             public void onAdPlayComplete(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 40);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.PLAY_COMPLETE);
                 if (listener != null) {
                     listener.onComplete();
                 }
@@ -281,12 +283,12 @@ public class RewardVideoLoader {
 
             @Override
             public void onAdPlaySkip(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 20);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.SKIP);
             }
 
             @Override
             public void onAdClicked(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 200);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.CLICK);
                 if (listener != null) {
                     listener.onClick();
                 }
@@ -294,7 +296,7 @@ public class RewardVideoLoader {
 
             @Override
             public void onAdClose(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 300);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.CLOSE);
                 if (listener != null) {
                     listener.onClose();
                 }
@@ -304,7 +306,7 @@ public class RewardVideoLoader {
             // granted reward reach the listener as two events.
             @Override
             public void onAdRewardVerify(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 50);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.REWARD);
                 if (listener != null) {
                     listener.onRewardVerify();
                 }
@@ -312,22 +314,22 @@ public class RewardVideoLoader {
 
             @Override
             public void onAdStartDownload(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 500);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.START_DOWNLOAD);
             }
 
             @Override
             public void onAdDownloadFinished(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 502);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.DOWNLOAD_SUCCESS);
             }
 
             @Override
             public void onAdDownloadFailed(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 501);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.DOWNLOAD_FAILED);
             }
 
             @Override
             public void onAdInstalled(@NonNull AdInfo info) {
-                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, 503);
+                JYBI.sendADLog(info.sceneId, info.appId, info.adId, info.adStyle, info.platform, ADAction.INSTALLED);
             }
 
         });

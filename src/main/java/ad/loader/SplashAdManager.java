@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.synono.game.sdk.ad.config.ADAction;
+import com.synono.game.sdk.ad.config.ADStyle;
 import com.synono.game.sdk.ad.listener.ADSplashListener;
 import com.synono.game.sdk.ad.listener.SplashListener;
 import com.synono.game.sdk.base.utils.LogUtils;
@@ -24,7 +26,7 @@ import ad.core.ConfigManager;
 import ad.base.SplashAdBase;
 import ad.core.config.AdInfo;
 import ad.core.config.AdRequest;
-import ad.core.factory.FeedProviders;
+import ad.core.factory.SplashProviders;
 
 public class SplashAdManager {
     @Nullable
@@ -55,11 +57,11 @@ public class SplashAdManager {
 
     @NonNull
     public final AdRequest createRequestConfig() {
-        Map<String, String> extras = ConfigManager.getInstance().getAdManager().getStatsStore().getSdkConfig();
-        Map<String, String> options = ConfigManager.getInstance().getAdManager().getStatsStore().getAdConfigByType(1000);
-        boolean isSplashConfig = ConfigManager.getInstance().getAdManager().getStatsStore().shouldRefresh();
-        List<String> placementIds = ConfigManager.getInstance().getAdManager().getStatsStore().getAdListByType(1000);
-        return new AdRequest().setPreload(isSplashConfig).setPlacementIds(placementIds).putExtras(extras).putOptions(options);
+        Map<String, String> extras = ConfigManager.getInstance().getAdManager().getConfigReader().getSdkConfig();
+        Map<String, String> options = ConfigManager.getInstance().getAdManager().getConfigReader().getAdConfigByType(ADStyle.AD_SPLASH);
+        boolean preload = ConfigManager.getInstance().getAdManager().getConfigReader().isAdEnabled();
+        List<String> placementIds = ConfigManager.getInstance().getAdManager().getConfigReader().getAdListByType(ADStyle.AD_SPLASH);
+        return new AdRequest().setPreload(preload).setPlacementIds(placementIds).putExtras(extras).putOptions(options);
     }
 
     @Nullable
@@ -93,8 +95,8 @@ public class SplashAdManager {
                 container = new FrameLayout(activity);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                ViewGroup decorView = activity.findViewById(android.R.id.content);
-                decorView.addView(container, params);
+                ViewGroup contentView = activity.findViewById(android.R.id.content);
+                contentView.addView(container, params);
             }
             return container;
         }
@@ -202,8 +204,8 @@ public class SplashAdManager {
             adInfo.adId = splashConfig.getOption(placementId);
             adInfo.sceneId = splashConfig.getAdId();
             adInfo.platform = placementId;
-            adInfo.adStyle = 1000;
-            SplashAdBase adModel = FeedProviders.getProvider(placementId);
+            adInfo.adStyle = ADStyle.AD_SPLASH;
+            SplashAdBase adModel = SplashProviders.getProvider(placementId);
             // The entry is stored even when the model is null; loadAdModel reads it back by
             // placement id, so a later placement with the same id replaces the earlier model.
             getAdModels().put(placementId, adModel);
@@ -258,7 +260,7 @@ public class SplashAdManager {
         adModel.load(activity, container, new ADSplashListener() {
             @Override
             public void onAdWillLoad(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 1);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.LOAD);
             }
 
             @Override
@@ -268,7 +270,7 @@ public class SplashAdManager {
 
             @Override
             public void onAdLoadSuccess(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 2);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.LOAD_SUCCESS);
                 if (null != listener) {
                     listener.onLoadSuccess();
                 }
@@ -276,7 +278,7 @@ public class SplashAdManager {
 
             @Override
             public void onAdLoadFailed(@NonNull AdInfo adInfo, int code, @NonNull String message) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 3);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.LOAD_FAIL);
                 if (null != listener) {
                     listener.onError(code, message);
                 }
@@ -284,12 +286,12 @@ public class SplashAdManager {
 
             @Override
             public void onAdShowSuccess(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 10);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.SHOW);
             }
 
             @Override
             public void onAdSkip(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 20);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.SKIP);
                 if (null != listener) {
                     listener.onSkip();
                 }
@@ -305,7 +307,7 @@ public class SplashAdManager {
 
             @Override
             public void onAdClicked(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 200);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.CLICK);
                 if (null != listener) {
                     listener.onClick();
                 }
@@ -313,7 +315,7 @@ public class SplashAdManager {
 
             @Override
             public void onAdClose(@NonNull AdInfo adInfo) {
-                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 300);
+                JYBI.sendADLog(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, ADAction.CLOSE);
                 if (null != listener) {
                     listener.onClose();
                 }

@@ -185,7 +185,7 @@ public class TopOnBannerAd extends BannerAdBase {
      * Only the last created banner is destroyed; views left in the container are not removed.
      */
     @Override
-    public void destroy(@NonNull String logTag) {
+    public void destroy(@NonNull String adPositionId) {
         if (bannerView != null) {
             bannerView.destroy();
         }

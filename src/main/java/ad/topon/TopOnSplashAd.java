@@ -119,11 +119,11 @@ public class TopOnSplashAd extends SplashAdBase {
                 }
 
                 @Override
-                public void onAdTick(long l) {
+                public void onAdTick(long remainingMillis) {
                     // A non-zero remaining tick is only the countdown going on; zero is the
                     // countdown ending.
-                    if (l != 0) {
-                        LogUtils.d("TopOn开屏广告倒计时: " + l);
+                    if (remainingMillis != 0) {
+                        LogUtils.d("TopOn开屏广告倒计时: " + remainingMillis);
                     } else {
                         LogUtils.d("TopOn开屏广告倒计时结束");
                         if (adListener != null) {

@@ -26,9 +26,9 @@ public class InteractionEventListener implements TTNativeExpressAd.AdInteraction
     @Override
     public void onAdClicked(View view, int i) {
         LogUtils.i("穿山甲横屏广告被点击");
-        if (loadListener.listener != null && !TtRewardAdapter.isClicked(loadListener.adapter)){
+        if (loadListener.listener != null && !TtInteractionAdapter.isClicked(loadListener.adapter)){
             LogUtils.d("穿山甲横屏广告被点击，记录本次点击行为");
-            TtRewardAdapter.setClicked(loadListener.adapter, true);
+            TtInteractionAdapter.setClicked(loadListener.adapter, true);
             loadListener.listener.onAdClicked(loadListener.adapter.adInfo);
         }
     }
@@ -59,7 +59,7 @@ public class InteractionEventListener implements TTNativeExpressAd.AdInteraction
     @Override
     public void onRenderSuccess(View view, float width, float height) {
         LogUtils.i("穿山甲横屏广告渲染成功");
-        TtRewardAdapter.getExpressAd(loadListener.adapter).showInteractionExpressAd(loadListener.activity);
+        TtInteractionAdapter.getExpressAd(loadListener.adapter).showInteractionExpressAd(loadListener.activity);
         if (loadListener.listener != null) {
             loadListener.listener.onAdRenderSuccess(loadListener.adapter.adInfo);
         }

@@ -17,11 +17,11 @@ public class InteractionLoadListener implements TTAdNative.NativeExpressAdListen
     /**
      * One instance is created per load call, and its fields are fixed for that load.
      */
-    public final TtRewardAdapter adapter;
+    public final TtInteractionAdapter adapter;
     public final ADInteractionExpressListener listener;
     public final Activity activity;
 
-    public InteractionLoadListener(TtRewardAdapter adapter, ADInteractionExpressListener listener, Activity activity) {
+    public InteractionLoadListener(TtInteractionAdapter adapter, ADInteractionExpressListener listener, Activity activity) {
         this.adapter = adapter;
         this.listener = listener;
         this.activity = activity;
@@ -58,13 +58,13 @@ public class InteractionLoadListener implements TTAdNative.NativeExpressAdListen
         }
 
         // Only the first ad is used, matching the ad count of 1 in the request.
-        TtRewardAdapter.setExpressAd(adapter, list.get(0));
+        TtInteractionAdapter.setExpressAd(adapter, list.get(0));
         // Listeners are attached before render() so its callbacks have a receiver.
-        TtRewardAdapter.getExpressAd(adapter).setExpressInteractionListener(new InteractionEventListener(this));
+        TtInteractionAdapter.getExpressAd(adapter).setExpressInteractionListener(new InteractionEventListener(this));
         //4为下载类型广告
-        if (TtRewardAdapter.getExpressAd(adapter).getInteractionType() == 4) {
-            TtRewardAdapter.getExpressAd(adapter).setDownloadListener(new InteractionDownloadListener(this));
+        if (TtInteractionAdapter.getExpressAd(adapter).getInteractionType() == 4) {
+            TtInteractionAdapter.getExpressAd(adapter).setDownloadListener(new InteractionDownloadListener(this));
         }
-        TtRewardAdapter.getExpressAd(adapter).render();
+        TtInteractionAdapter.getExpressAd(adapter).render();
     }
 }

@@ -23,11 +23,11 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtils.e("加载穿山甲激励视频出错, 加载下一条：code:" + i + ", msg:" + s);
+    public void onError(int code, String message) {
+        LogUtils.e("加载穿山甲激励视频出错, 加载下一条：code:" + code + ", msg:" + message);
         if (listener != null) {
             // The SDK's own error code and message are passed through unchanged.
-            listener.onAdFailed(adapter.adInfo, i, s);
+            listener.onAdFailed(adapter.adInfo, code, message);
         }
     }
 

@@ -23,10 +23,10 @@ public class SplashLoadListener implements TTAdNative.SplashAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtils.e("加载穿山甲开屏广告出错, 加载下一条：code:" + i + ", msg:" + s);
+    public void onError(int code, String message) {
+        LogUtils.e("加载穿山甲开屏广告出错, 加载下一条：code:" + code + ", msg:" + message);
         if (listener != null) {
-            listener.onAdFailed(adapter.adInfo, i, s);
+            listener.onAdFailed(adapter.adInfo, code, message);
         }
     }
 

@@ -47,18 +47,18 @@ public class TtBannerAdapter extends BannerAdBase {
      * 检测并加载Banner广告
      *
      * @param functionName    加载成功的广告对象所保存的键
-     * @param adVideoListener 广告回调
+     * @param listener        广告回调
      */
     @Override
-    public void loadBanner(@NonNull String functionName, @NonNull ADBannerListener adVideoListener) {
+    public void loadBanner(@NonNull String functionName, @NonNull ADBannerListener listener) {
         LogUtils.i("加载穿山甲Banner, ADID:" + adInfo.adId);
         Activity context = getActivity();
         ViewGroup container = getContainer();
         // Either value missing ends the load with code -1 before the ad SDK is touched.
         if (context == null || container == null) {
             LogUtils.e("拉取Banner广告被终止,当前上下文已被销毁");
-            if (adVideoListener != null) {
-                adVideoListener.onAdFailed(adInfo, -1, "拉取Banner广告被终止,当前上下文已被销毁");
+            if (listener != null) {
+                listener.onAdFailed(adInfo, -1, "拉取Banner广告被终止,当前上下文已被销毁");
             }
             return;
         }
@@ -67,9 +67,9 @@ public class TtBannerAdapter extends BannerAdBase {
         if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.platform)) {
             // Fails with -1 if appId, adId or platform is empty. The error is logged only when a
             // listener exists. platform is checked here but is never passed to the SDK.
-            if (adVideoListener != null) {
+            if (listener != null) {
                 LogUtils.e("穿山甲广告APP_ID/广告位ID配置错误");
-                adVideoListener.onAdFailed(adInfo, -1, "穿山甲广告APP_ID/广告位ID配置错误");
+                listener.onAdFailed(adInfo, -1, "穿山甲广告APP_ID/广告位ID配置错误");
             }
             return;
         }
@@ -125,18 +125,18 @@ public class TtBannerAdapter extends BannerAdBase {
                     .setSupportDeepLink(true)
                     .build();
             // 广告即将加载
-            if (adVideoListener != null) {
-                adVideoListener.onAdWillLoad(adInfo);
+            if (listener != null) {
+                listener.onAdWillLoad(adInfo);
             }
             adNative.loadBannerExpressAd(adSlot,
-                    new NativeExpressLoadListener(this, adVideoListener, functionName, container, context));
+                    new NativeExpressLoadListener(this, listener, functionName, container, context));
         } catch (Exception exception) {
             // Setup exceptions report -2, which keeps them apart from the -1 used for context and
             // config failures.
             LogUtils.e("穿山甲广告Banner初始化失败: " + exception.getLocalizedMessage());
 
-            if (adVideoListener != null) {
-                adVideoListener.onAdFailed(adInfo, -2, exception.getLocalizedMessage());
+            if (listener != null) {
+                listener.onAdFailed(adInfo, -2, exception.getLocalizedMessage());
             }
         }
     }
@@ -168,11 +168,11 @@ public class TtBannerAdapter extends BannerAdBase {
         private final ViewGroup container;
         private final String key;
 
-        public NativeExpressLoadListener(TtBannerAdapter adapter, ADBannerListener adVideoListener,
+        public NativeExpressLoadListener(TtBannerAdapter adapter, ADBannerListener listener,
                                          String functionName, ViewGroup container,
                                          Activity context) {
             this.adapter = adapter;
-            this.listener = adVideoListener;
+            this.listener = listener;
             this.key = functionName;
             this.container = container;
             this.activity = context;

@@ -16,7 +16,7 @@ import ad.base.FullScreenVideoAdBase;
 /**
  * 穿山甲全屏视频广告
  */
-public class TtInterstitialAdapter extends FullScreenVideoAdBase {
+public class TtFullScreenVideoAdapter extends FullScreenVideoAdBase {
     /**
      * The most recently loaded ad; each successful load overwrites it.
      */
@@ -81,13 +81,13 @@ public class TtInterstitialAdapter extends FullScreenVideoAdBase {
     }
 
     private static class FullScreenVideoLoadListener implements TTAdNative.FullScreenVideoAdListener {
-        private final TtInterstitialAdapter adapter;
+        private final TtFullScreenVideoAdapter adapter;
         private final ADFullScreenVideoListener listener;
         private final Activity activity;
 
-        public FullScreenVideoLoadListener(TtInterstitialAdapter adapterManager,
+        public FullScreenVideoLoadListener(TtFullScreenVideoAdapter adapter,
                                            ADFullScreenVideoListener adVideoListener, Activity context) {
-            this.adapter = adapterManager;
+            this.adapter = adapter;
             this.listener = adVideoListener;
             this.activity = context;
         }

@@ -17,7 +17,7 @@ import ad.base.InteractionExpressAdBase;
 /**
  * 穿山甲-插屏广告对接适配器
  */
-public class TtRewardAdapter extends InteractionExpressAdBase {
+public class TtInteractionAdapter extends InteractionExpressAdBase {
     /**
      * Recreated on every load from the manager for this app ID and the current activity.
      */
@@ -30,21 +30,21 @@ public class TtRewardAdapter extends InteractionExpressAdBase {
      * These static accessors let the listener classes read and write the ad and the click flag
      * through the adapter.
      */
-    public static TTNativeExpressAd getExpressAd(TtRewardAdapter adapter) {
+    public static TTNativeExpressAd getExpressAd(TtInteractionAdapter adapter) {
         return adapter.expressAd;
     }
 
-    public static TTNativeExpressAd setExpressAd(TtRewardAdapter adapter, TTNativeExpressAd expressAd) {
+    public static TTNativeExpressAd setExpressAd(TtInteractionAdapter adapter, TTNativeExpressAd expressAd) {
         adapter.expressAd = expressAd;
         return expressAd;
     }
 
-    public static boolean setClicked(TtRewardAdapter adapter, boolean clicked) {
+    public static boolean setClicked(TtInteractionAdapter adapter, boolean clicked) {
         adapter.clicked = clicked;
         return clicked;
     }
 
-    public static boolean isClicked(TtRewardAdapter adapter) {
+    public static boolean isClicked(TtInteractionAdapter adapter) {
         return adapter.clicked;
     }
 

@@ -68,12 +68,12 @@ public class TtSplashAdapter extends SplashAdBase {
         }
     }
 
-    public static boolean isClicked(TtSplashAdapter i) {
-        return i.clicked;
+    public static boolean isClicked(TtSplashAdapter adapter) {
+        return adapter.clicked;
     }
 
-    public static boolean setClicked(TtSplashAdapter i, boolean b) {
-        i.clicked = b;
-        return b;
+    public static boolean setClicked(TtSplashAdapter adapter, boolean clicked) {
+        adapter.clicked = clicked;
+        return clicked;
     }
 }

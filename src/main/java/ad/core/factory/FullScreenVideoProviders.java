@@ -3,12 +3,12 @@ package ad.core.factory;
 import ad.base.FullScreenVideoAdBase;
 import app.ad.ks.KsFullScreenVideoAdapter;
 import ad.topon.TopOnFullScreenVideoAd;
-import ad.adapter.pangle.TtInterstitialAdapter;
+import ad.adapter.pangle.TtFullScreenVideoAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class InterstitialProviders {
+public class FullScreenVideoProviders {
     /**
      * Holds only the channels whose probe class loaded when this class was initialised.
      */
@@ -19,8 +19,8 @@ public class InterstitialProviders {
         providers = new HashMap<>();
         // A missing class is ignored, so the channel just stays absent from the map.
         try {
-            Class.forName("ad.adapter.pangle.TtInterstitialAdapter");
-            providers.put("ttad", new TtInterstitialAdapter());
+            Class.forName("ad.adapter.pangle.TtFullScreenVideoAdapter");
+            providers.put("ttad", new TtFullScreenVideoAdapter());
         } catch (ClassNotFoundException ignore) {
         }
         try {

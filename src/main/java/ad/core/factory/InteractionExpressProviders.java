@@ -3,15 +3,14 @@ package ad.core.factory;
 import ad.base.InteractionExpressAdBase;
 import app.ad.gdt.GdtInterstitialAdapter;
 import ad.topon.TopOnInterstitialAd;
-import ad.adapter.pangle.TtRewardAdapter;
+import ad.adapter.pangle.TtInteractionAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class RewardProviders {
+public class InteractionExpressProviders {
     /**
-     * The map type is the interaction express base, whatever the class name says; keys are gdt,
-     * ttad and topon.
+     * The map type is the interaction express base; keys are gdt, ttad and topon.
      */
     public static final Map<String, InteractionExpressAdBase> providers;
 
@@ -25,8 +24,8 @@ public class RewardProviders {
         } catch (ClassNotFoundException ignore) {
         }
         try {
-            Class.forName("ad.adapter.pangle.TtRewardAdapter");
-            providers.put("ttad", new TtRewardAdapter());
+            Class.forName("ad.adapter.pangle.TtInteractionAdapter");
+            providers.put("ttad", new TtInteractionAdapter());
         } catch (ClassNotFoundException ignore) {
         }
         try {

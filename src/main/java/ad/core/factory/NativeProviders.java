@@ -1,7 +1,7 @@
 package ad.core.factory;
 
 import ad.base.NativeExpressAdBase;
-import app.ad.gdt.GdtRewardAdapter;
+import app.ad.gdt.GdtNativeExpressAdapter;
 import app.ad.ks.NativeExpressFeedLoader;
 import ad.adapter.pangle.TtNativeAdapter;
 
@@ -21,8 +21,8 @@ public class NativeProviders {
         // Registration runs once at class load; a class added to the classpath afterwards is never
         // picked up.
         try {
-            Class.forName("app.ad.gdt.GdtRewardAdapter");
-            providers.put("gdt", new GdtRewardAdapter());
+            Class.forName("app.ad.gdt.GdtNativeExpressAdapter");
+            providers.put("gdt", new GdtNativeExpressAdapter());
         } catch (ClassNotFoundException ignore) {
         }
         try {

@@ -9,9 +9,9 @@ import ad.adapter.pangle.TtRewardVideoAdapter;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SplashProviders {
+public class RewardVideoProviders {
     /**
-     * Values are reward video adapters despite the class name; up to four channels are registered:
+     * Values are reward video adapters; up to four channels are registered:
      * ttad, ksad, gdt and topon.
      */
     public static final Map<String, RewardVideoAdBase> providers;

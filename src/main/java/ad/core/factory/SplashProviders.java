@@ -8,10 +8,10 @@ import ad.adapter.pangle.TtSplashAdapter;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FeedProviders {
+public class SplashProviders {
 
     /**
-     * Values are splash adapters despite the class name; keys are ttad, gdt and topon.
+     * Values are splash adapters; keys are ttad, gdt and topon.
      */
     public static final Map<String, SplashAdBase> providers;
 

@@ -20,7 +20,7 @@ public final class MainThread {
                 }
             }
         }
-        return (handler);
+        return handler;
     }
 
     /**

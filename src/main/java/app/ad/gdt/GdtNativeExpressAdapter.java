@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 广点通原生模板信息流广告
  */
-public class GdtRewardAdapter extends NativeExpressAdBase {
+public class GdtNativeExpressAdapter extends NativeExpressAdBase {
 
     /**
      * Each load replaces the loader and the shown view, so one adapter holds a single ad at a
@@ -117,7 +117,7 @@ public class GdtRewardAdapter extends NativeExpressAdBase {
                                 }
 
                                 @Override
-                                public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+                                public void onVideoReady(NativeExpressADView nativeExpressADView, long videoDuration) {
 
                                 }
 

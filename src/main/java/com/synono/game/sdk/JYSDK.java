@@ -98,7 +98,7 @@ public class JYSDK {
                         LogUtils.e("广告配置获取失败: " + respBody);
                         return;
                     }
-                    ConfigManager.init(new ConfigManager.ConfigValueBuilder().setToken(data.toString()).build());
+                    ConfigManager.init(new ConfigManager.ConfigValueBuilder().setConfigJson(data.toString()).build());
                     LogUtils.d("广告配置: " + data);
                 } catch (JSONException e) {
                     LogUtils.e("广告配置解析失败: " + e.getMessage());
@@ -203,23 +203,23 @@ public class JYSDK {
     }
 
     public void showRewardVideo(Activity activity, String posId, RewardVideoListener listener) {
-        AdManager.getInstance().getLoader().loadRewardVideo(activity, posId, listener);
+        AdManager.getInstance().getRewardVideoLoader().loadRewardVideo(activity, posId, listener);
     }
 
     public void preLoadRewardVideo(Activity activity, String posId, PreLoadADListener listener) {
-        AdManager.getInstance().getLoader().preloadRewardVideo(activity, posId, listener);
+        AdManager.getInstance().getRewardVideoLoader().preloadRewardVideo(activity, posId, listener);
     }
 
     public void showBanner(Activity activity, ViewGroup container, String posId, BannerListener listener) {
-        AdManager.getInstance().getCacheStore().loadBannerInContainer(activity, container, posId, listener);
+        AdManager.getInstance().getBannerManager().loadBannerInContainer(activity, container, posId, listener);
     }
 
     public void hideBanner(String posId) {
-        AdManager.getInstance().getCacheStore().release(posId);
+        AdManager.getInstance().getBannerManager().release(posId);
     }
 
     public void showFullScreenVideo(Activity activity, String posId, FullScreenVideoListener listener) {
-        AdManager.getInstance().getConfigStore().load(activity, posId, listener);
+        AdManager.getInstance().getFullScreenVideoLoader().load(activity, posId, listener);
     }
 
     public void showInteractionExpress(Activity activity, String posId, InteractionExpressListener listener) {
