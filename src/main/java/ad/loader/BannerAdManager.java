@@ -267,19 +267,20 @@ public class BannerAdManager {
             }
             return;
         }
+        int index = tryIndex.get(adId);
         // Running past the last placement reports -100 once, which ends the waterfall.
-        if (tryIndex.get(adId) >= request.countPlacements()) {
+        if (index >= request.countPlacements()) {
             LogUtils.e("Banner广告配置全部尝试加载完毕");
             if (bannerListener != null) {
                 bannerListener.onError(-100, "Banner广告 配置数据为空");
             }
             return;
         }
-        final String platform = request.getPlacementIds().get(tryIndex.get(adId));
+        final String platform = request.getPlacementIds().get(index);
         currentPlatform = platform;
         // The index is advanced before the attempt, so every retry path moves on to the next
         // platform.
-        tryIndex.put(adId, tryIndex.get(adId) + 1);
+        tryIndex.put(adId, index + 1);
         // An empty entry in the placement list is skipped synchronously by recursing.
         if (!TextUtils.isEmpty(platform)) {
             final AdInfo adInfo = new AdInfo();

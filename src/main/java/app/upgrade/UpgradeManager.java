@@ -72,11 +72,12 @@ public class UpgradeManager {
                             "弹窗次数: " + strategy.popTimes + "\n" +
                             "发布类型（0:测试 1:正式）: " + strategy.publishType + "\n" +
                             "弹窗类型（1:建议 2:强制 3:手工）: " + strategy.upgradeType);
-                    if (getCurrentActivity() != null && !getCurrentActivity().isFinishing()) {
+                    Activity activity = getCurrentActivity();
+                    if (activity != null && !activity.isFinishing()) {
                         // Each upgrade callback builds a fresh dialog and replaces the static one;
                         // without a current, unfinished activity nothing is shown and the strategy
                         // is only logged.
-                        setUpgradeDialog(new UpgradeDialog(getCurrentActivity()));
+                        setUpgradeDialog(new UpgradeDialog(activity));
                         getUpgradeDialog().setUpgradeInfo(strategy);
                         getUpgradeDialog().show();
                     }
